@@ -1,0 +1,27 @@
+package sun.awt.gfW;
+
+import sun.awt.aw.Window;
+
+/**
+ * Grab record that pairs a window with a grab mode.
+ */
+class 
+GrabData {
+	Window 				win;
+	int 				mode;
+
+	GrabData(Window obj, int _mode) {
+		win = obj;
+		mode = _mode;
+	}
+
+	/**
+	 * Equal when both refer to the same window; mode is ignored.
+	 */
+	public boolean equals(Object obj) { 
+		// A null or non-GrabData argument throws instead of returning false.
+		if (win != ((GrabData)obj).win) return false;
+		return true;
+	}
+
+}

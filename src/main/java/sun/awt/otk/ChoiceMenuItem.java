@@ -1,0 +1,32 @@
+package sun.awt.otk;
+
+import java.awt.Choice;
+import java.awt.event.ItemEvent;
+
+class ChoiceMenuItem extends LabelMenuItem  {
+    public ChoiceMenuItem(String label, ChoiceModel owner) {
+        super(label, owner);
+    }
+
+
+    // MenuItem Events
+
+    public void actionOccurred(int modifiers) {
+        ChoiceModel choiceModel = (ChoiceModel)owner;
+        ObjectToolkit tk = (ObjectToolkit)choiceModel.getToolkit();
+
+        Choice choice = (Choice)choiceModel.getTarget();
+        choice.getSelectedItem();
+        ItemEvent itemEvent =
+                new ItemEvent(choice,
+                        ItemEvent.ITEM_STATE_CHANGED,
+                        getLabel(),
+                        ItemEvent.SELECTED);
+        ObjectToolkit.postEvent(itemEvent);
+
+        // Selection is by label, so with duplicate labels the Choice picks its own match, not
+        // necessarily this item.
+        choice.select(getLabel());
+    }
+
+}

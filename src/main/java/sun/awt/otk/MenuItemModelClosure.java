@@ -1,0 +1,7 @@
+package sun.awt.otk;
+
+/**
+ * Declares no members.
+ */
+class MenuItemModelClosure {
+}

@@ -1,0 +1,8 @@
+package sun.awt.otk;
+
+/**
+ * Marker type for the optional payload of a VirtualComponentEvent.
+ */
+public interface VirtualComponentMessage {
+
+}

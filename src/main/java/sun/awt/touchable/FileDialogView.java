@@ -1,0 +1,48 @@
+package sun.awt.touchable;
+
+import java.awt.FileDialog;
+
+import sun.awt.otk.ColorPolicy;
+import sun.awt.otk.ComponentModel;
+import sun.awt.otk.FileDialogModel;
+import sun.awt.otk.ObjectToolkit;
+
+public class
+		FileDialogView
+			extends DialogView
+{
+	/**
+	 * Only the first show packs the dialog, so a size the user sets later is not reset.
+	 */
+	boolean isFirstShow = true;
+
+	public		FileDialogView(FileDialogModel mtr, ObjectToolkit tk, ColorPolicy cp)
+	{
+		super(mtr, tk, cp);
+
+		// This replaces the dialog insets set by the DialogView constructor with a uniform
+		// padding.
+		mtr.setInsets(
+			this,
+			DrawUtils.INTER_ELEM_PAD * 4,
+			DrawUtils.INTER_ELEM_PAD * 4,
+			DrawUtils.INTER_ELEM_PAD * 4,
+			DrawUtils.INTER_ELEM_PAD * 4);
+	}
+
+	public void	setVisible(boolean greater)
+	{
+		ComponentModel componentModel = ((FileDialogModel)getModel());
+
+		if (greater && isFirstShow)
+		{
+			FileDialog fd = (FileDialog)componentModel.getTarget();
+
+			isFirstShow = false;
+
+			fd.pack();
+		}
+
+		super.setVisible(greater);
+	}
+}

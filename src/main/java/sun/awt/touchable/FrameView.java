@@ -1,0 +1,93 @@
+package sun.awt.touchable;
+
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Rectangle;
+
+import sun.awt.gfW.ScreenImpl;
+import sun.awt.otk.BasicView;
+import sun.awt.otk.ColorPolicy;
+import sun.awt.otk.ComponentModel;
+import sun.awt.otk.ObjectToolkit;
+import sun.porting.windowsystem.Window;
+
+class FrameView extends TouchableContainerView
+{
+	protected int		m_FrameType;
+	private volatile boolean dialogVisible;
+
+	public FrameView(ComponentModel model, ObjectToolkit toolkit, ColorPolicy colorPolicy, int frameType)
+	{
+		this(model, toolkit, colorPolicy, BasicView.NULL_BOUNDS, frameType, 0);
+	}
+
+	public FrameView(ComponentModel model, ObjectToolkit toolkit, ColorPolicy colorPolicy, Rectangle bounds, int frameType, int wAtts)
+	{
+		// Frame type 1 maps to window attributes 5, type 2 to 6, and any other type to 1.
+		super(model, toolkit, null, colorPolicy, bounds,
+		      (frameType == 1 ?
+			5 :
+			(frameType == 2 ?
+				6 :
+				1)),
+		      wAtts);
+		m_FrameType = frameType;
+
+		Dimension rs = getToolkit().getRootSize();
+		// A frame always fills the root window; the setBounds override below ignores later
+		// resizes.
+		super.setBounds(0, 0, rs.width, rs.height);
+
+		Frame frame = (Frame)model.getTarget();
+
+		((ScreenImpl)(win.getDrawingSurface())).setFrame(frame);
+	}
+
+	/**
+	 * Deliberately empty, so the full-screen bounds set in the constructor cannot be changed.
+	 */
+	public void setBounds(int x, int y, int width, int height) {}
+
+	public void setVisible(boolean show)
+	{
+		if (show)
+		{
+			super.setVisible(true);
+			dialogVisible = true;
+		}
+		else
+		{
+			synchronized (this)
+			{
+				Window cw = getContainerWindow();
+
+				if (dialogVisible)
+				{
+					if (cw != null)
+						cw.releaseGrab();
+
+					Sounds.play(5);
+
+					super.setVisible(false);
+					dialogVisible = false;
+
+					if (cw != null)
+						cw.getDrawingSurface().setVisible(false);
+
+					// Wakes any thread waiting on this view for the frame to close.
+					notifyAll();
+				}
+			}
+		}
+	}
+
+	public void dispose() {
+		Window cw = getContainerWindow();
+		// cw must not be null here, or this line throws NullPointerException.
+		Window parent = cw.getParent();
+		if (parent == null || (parent.getDrawingSurface() != cw.getDrawingSurface())) {
+			cw.getDrawingSurface().dispose();
+		}
+		super.dispose();
+	}
+}
