@@ -67,7 +67,7 @@ class DrawableImageImpl extends Image implements Drawable, GeometryProvider {
 	}
 
 	protected ImageRepresentation makeImageRep() {
-		ImageRepresentation image = new ImageRepresentation(this, getWidth(), getHeight(), 0);
+		ImageRepresentation image = new ImageRepresentation(this, ColorModel.getRGBdefault(), false);
 		return image;
 	}
 

@@ -11,6 +11,17 @@ class FontImpl extends PlatformFont {
 	 */
 	private String wfsname;
 
+	/* Members the old PlatformFont had: JDK 17 reads no font.properties, so props stays null
+	 * and fprops empty; the alias is JDK 17's family name. */
+	static java.util.Properties props, fprops = new java.util.Properties();
+	String aliasName = familyName, styleString;
+	static java.util.Hashtable charsetRegistry = new java.util.Hashtable();
+
+	/* The missing-glyph character, the "default.char" of the table below. */
+	protected char getMissingGlyphCharacter() {
+		return '\u2751';
+	}
+
 	public FontImpl(String name, int style) {
 		super(name, style);
 		if (props != null) {

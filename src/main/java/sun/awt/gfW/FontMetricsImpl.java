@@ -135,7 +135,7 @@ FontMetricsImpl extends FontMetrics {
 			} catch (Exception e) {
 			}
 		}
-		return getMFStringWidth(data, off, len, font, (PlatformFont)font.getPeer());
+		return getMFStringWidth(data, off, len, font, (PlatformFont)((sun.awt.otk.ObjectToolkit)java.awt.Toolkit.getDefaultToolkit()).getFontPeer(font.getName(), font.getStyle()));
 	}
 
 	/* go character set by character set to get the width */	
@@ -157,13 +157,13 @@ FontMetricsImpl extends FontMetrics {
 			if (needConv) {
 				try {
 					// will try to convert needed charset from Unicode to target encoding bytes
-					int maxLen = chrstr.fontDescriptor.fontCharset.getMaxBytesPerChar() * chrstr.length;
+					int maxLen = ((FontImpl)pFont).getFontCharset(chrstr.fontDescriptor.getFontCharsetName(), chrstr.fontDescriptor.getNativeName()).getMaxBytesPerChar() * chrstr.length;
 					// grow the conversion buffer when this run needs more room
 					if (maxLen > maxLength) {
 						maxLength = maxLen;
 						convData = new byte[maxLength]; 
 					} 
-					int nBytes = chrstr.fontDescriptor.fontCharset.convert(chrstr.charsetChars, 
+					int nBytes = ((FontImpl)pFont).getFontCharset(chrstr.fontDescriptor.getFontCharsetName(), chrstr.fontDescriptor.getNativeName()).convert(chrstr.charsetChars, 
 							chrstr.offset, chrstr.offset+chrstr.length, convData, 0, convData.length);
 					totalWidth += getMFCharSegmentWidth(font, chrstr.fontDescriptor, true, null, 0,0, convData, nBytes);
 				}

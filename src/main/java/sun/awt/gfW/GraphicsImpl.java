@@ -233,7 +233,7 @@ public class GraphicsImpl extends Graphics
         if ( ir != null ) {
 			// Image drawing is not wrapped in the geometry lock the way the primitive calls are.
 			validateGeometry();
-            return ir.drawImage(this, x, y, null, observer);
+            return nDrawImage(img, new int[] {x, y}, null, observer);
 		} else
 			return false;
 	}
@@ -244,7 +244,7 @@ public class GraphicsImpl extends Graphics
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
 			validateGeometry();
-            return ir.drawScaledImage(this, x, y, width, height, null, observer);
+            return nDrawImage(img, new int[] {x, y, width, height}, null, observer);
 		} else 
         	return false;
 	}
@@ -257,7 +257,7 @@ public class GraphicsImpl extends Graphics
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
 			validateGeometry();
-            return ir.drawImage(this, x, y, bgcolor, observer);
+            return nDrawImage(img, new int[] {x, y}, bgcolor, observer);
 		} else 
         	return false;
 	}
@@ -268,7 +268,7 @@ public class GraphicsImpl extends Graphics
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
 			validateGeometry();
-            return ir.drawScaledImage(this, x, y, width, height, bgcolor, observer);
+            return nDrawImage(img, new int[] {x, y, width, height}, bgcolor, observer);
 		} else
         	return false;
 	}
@@ -283,7 +283,7 @@ public class GraphicsImpl extends Graphics
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
 			validateGeometry();
-            return ir.drawStretchImage(this, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, null, observer);
+            return nDrawImage(img, new int[] {dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2}, null, observer);
 		} else 
         	return false;
 	}
@@ -298,7 +298,7 @@ public class GraphicsImpl extends Graphics
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
 			validateGeometry();
-            return ir.drawStretchImage(this, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, bgColor, observer);
+            return nDrawImage(img, new int[] {dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2}, bgColor, observer);
 		} else
         	return false;
 	}
@@ -357,10 +357,19 @@ public class GraphicsImpl extends Graphics
 		drawChars(str.toCharArray(), 0,str.length(), x, y);
 	}
 
+	/* Draws the iterator's characters with the current font; the attributes are not used. */
+	public void drawString(java.text.AttributedCharacterIterator iterator, int x, int y)
+	{
+		StringBuffer s = new StringBuffer();
+		for (char c = iterator.first(); c != java.text.CharacterIterator.DONE; c = iterator.next())
+			s.append(c);
+		drawString(s.toString(), x, y);
+	}
+
 	public void drawLabel(String str, int x, int y,Color foreground,Font font)
 	{
 		final PlatformFont pfont;
-		pfont = (PlatformFont)font.getPeer();
+		pfont = (PlatformFont)((sun.awt.otk.ObjectToolkit)Toolkit.getDefaultToolkit()).getFontPeer(font.getName(), font.getStyle());
 		synchronized(geometry.getLock()) {	
 		    // Fonts that may need several font metrics go through drawChars, which sets this
 		    // object's color and font for good; the single-font path sets only the color.
@@ -480,7 +489,7 @@ public class GraphicsImpl extends Graphics
 	public void drawChars(char[] body, int start, int length, int x, int y)
 	{
 		final PlatformFont pfont;
-		pfont = (PlatformFont)font.getPeer();
+		pfont = (PlatformFont)((sun.awt.otk.ObjectToolkit)Toolkit.getDefaultToolkit()).getFontPeer(font.getName(), font.getStyle());
 
 	    char []reversedbody = body;
 		boolean needtoreverse = false;
@@ -835,14 +844,14 @@ public class GraphicsImpl extends Graphics
 			try {
 				// The buffer is sized for the worst case, maximum bytes per character times
 				// characters, and is only reallocated when a larger segment needs more.
-				len = csstr.fontDescriptor.fontCharset.getMaxBytesPerChar() *
+				len = ((FontImpl)pfont).getFontCharset(csstr.fontDescriptor.getFontCharsetName(), csstr.fontDescriptor.getNativeName()).getMaxBytesPerChar() *
 					  csstr.length;
 				if (len > blen) {
 					blen = len;
 					b = new byte[blen];
 				}
 				
-				len = csstr.fontDescriptor.fontCharset.convert(csstr.charsetChars, csstr.offset, csstr.offset + csstr.length,
+				len = ((FontImpl)pfont).getFontCharset(csstr.fontDescriptor.getFontCharsetName(), csstr.fontDescriptor.getNativeName()).convert(csstr.charsetChars, csstr.offset, csstr.offset + csstr.length,
 										 b, 0, b.length);
 				totlen += nDrawMFCharsConvertedSegment(font,
 											 csstr.fontDescriptor,
@@ -935,4 +944,6 @@ public class GraphicsImpl extends Graphics
 	private native void nClearRect(int x, int y, int width, int height, int color);
 	private native void nClearWindowRect(int x, int y, int width, int height, int color);
 	private native void nDrawLabel(char str[],int length, int x, int y,int color,Font font);
+	/* Draws img at coords {x, y}, scaled to {x, y, width, height} or {dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2}. */
+	private native boolean nDrawImage(Image img, int[] coords, Color bgcolor, ImageObserver observer);
 }

@@ -28,7 +28,6 @@ import sun.porting.graphicssystem.Drawable;
 import sun.porting.graphicssystem.Region;
 import sun.porting.utils.RegionImpl;
 import sun.porting.windowsystem.EventHandler;
-import sun.security.action.LoadLibraryAction;
 
 /**
  * This is the implementation of the GraphicsSystem graphics porting layer.
@@ -454,7 +453,7 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 		if (targ instanceof java.awt.Window) {
 			java.awt.Window jwin = (java.awt.Window) targ;
 			WindowEvent winEvt = new WindowEvent(jwin, id);
-			Toolkit.getEventQueue().postEvent(winEvt);
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(winEvt);
 		}
 	}
 
@@ -470,7 +469,7 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 
 		// The native library must be loaded before initJNI runs; this happens once when the class
 		// is first loaded.
-		AccessController.doPrivileged(new LoadLibraryAction("pswsgs"));
+		System.loadLibrary("pswsgs");
 
 		initJNI();
 	}

@@ -34,7 +34,7 @@ public class PrintGraphicsImpl extends GraphicsImpl implements PrintGraphics {
 	 * Return the PrintJob in which this Graphics rendered.
 	 */
 	public PrintJob getPrintJob() {
-		return pjob.getOwner();
+		return pjob.getPrintJob();
 	}
 
 	/**

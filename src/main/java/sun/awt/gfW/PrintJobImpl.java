@@ -63,13 +63,13 @@ public class PrintJobImpl extends Frame {
 		}
 	}
 
-	protected PrintJob getOwner() {
+	protected PrintJob getPrintJob() {
 		return owner;
 	}
 
 	protected void flushPage() {
 		if (pData != 0) {
-			FrameModel fp = (FrameModel)getPeer();
+			FrameModel fp = (FrameModel)sun.awt.AWTAccessor.getComponentAccessor().getPeer(this);
 			nFlushPage(pData, fp.getVgiData());
 		}
 	}

@@ -43,6 +43,12 @@ public class ChoiceModel extends ComponentModel
         notifyDependents(items);
     }
 
+    public void removeAll() {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            remove(i);
+        }
+    }
+
     /**
      * No range check: the index is stored and sent to dependents as given, including -1 for an
      * empty Choice.

@@ -22,10 +22,12 @@ import java.awt.peer.ComponentPeer;
 import java.awt.peer.LightweightPeer;
 import java.util.Locale;
 
+import sun.awt.AWTAccessor;
 import sun.awt.ScreenUpdater;
 import sun.awt.SunToolkit;
 import sun.awt.aw.Window;
 import sun.awt.aw.WindowSystem;
+import sun.awt.gfW.GraphicsImpl;
 import sun.awt.touchable.ChoiceView;
 import sun.awt.touchable.MenuView;
 import sun.porting.graphicssystem.CursorImage;
@@ -278,6 +280,10 @@ public class ComponentModel extends ObservableModel
 
     }
 
+    public void setBounds(int x, int y, int width, int height, int op) {
+        setBounds(x, y, width, height);
+    }
+
     // ComponentPeerEvents
 
     public void sendShowEvent(VirtualComponentMessage show) {
@@ -294,7 +300,7 @@ public class ComponentModel extends ObservableModel
         // Paint events are drawn directly on the target; any other event goes to dependents.
         Component comp = target;
         if ((e instanceof PaintEvent) && comp != null) {
-            Graphics g = null;
+            GraphicsImpl g = null;
             try {
                 View view = getDefaultView();
                 // Nothing is painted for a hidden view or an empty update rect.
@@ -306,7 +312,7 @@ public class ComponentModel extends ObservableModel
                 // Graphics are obtained and clipped under the tree lock so the hierarchy cannot
                 // change meanwhile.
                 synchronized (comp.getTreeLock()) {
-                    g = comp.getGraphics();
+                    g = (GraphicsImpl) comp.getGraphics();
                     if (g == null)
                         return;
                     g.clipRect(tmp.x, tmp.y, tmp.width, tmp.height);
@@ -349,14 +355,14 @@ public class ComponentModel extends ObservableModel
 
                                 if (comp != null  &&  comp instanceof Choice) {
                                     View cview = ((ChoiceView) ((ChoiceModel)
-                                      comp.getPeer()).getDefaultView()).getMenuView();
+                                      AWTAccessor.getComponentAccessor().getPeer(comp)).getDefaultView()).getMenuView();
                                     if (tmp == cview) {
                                         return;
                                     }
                                 }
                             } else if (comp != null  &&  comp instanceof Choice) {
                                 MenuView cview = ((ChoiceView) ((ChoiceModel)
-                                        comp.getPeer()).getDefaultView()).getMenuView();
+                                        AWTAccessor.getComponentAccessor().getPeer(comp)).getDefaultView()).getMenuView();
                                 // A press within 500 ms of this Choice's menu being dismissed is
                                 // dropped, so the dismissing click does not reopen it.
                                 if(cview != null  && (mouseEvent.getWhen() - cview.lastDismiss < 500)) {
@@ -452,6 +458,43 @@ public class ComponentModel extends ObservableModel
         if (view != null)
             view.requestFocus();
     }
+
+    public boolean requestFocus(Component lightweightChild, boolean temporary,
+            boolean focusedWindowChangeAllowed, long time, java.awt.event.FocusEvent.Cause cause) {
+        requestFocus();
+        return true;
+    }
+
+    public boolean isFocusable() {
+        return isFocusTraversable();
+    }
+
+    public void updateCursorImmediately() {
+        setCursor(target.getCursor());
+    }
+
+    public void setZOrder(ComponentPeer above) {
+        if (getDefaultView() != null) setStackOrder(getZOrderPosition());
+    }
+
+    // Nothing here corresponds to these ComponentPeer methods.
+    public boolean isObscured() { return false; }
+    public boolean canDetermineObscurity() { return false; }
+    public void coalescePaintEvent(PaintEvent e) { }
+    public java.awt.image.VolatileImage createVolatileImage(int width, int height) { return null; }
+    public java.awt.GraphicsConfiguration getGraphicsConfiguration() { return null; }
+    public boolean handlesWheelScrolling() { return false; }
+    public void createBuffers(int numBuffers, java.awt.BufferCapabilities caps) throws java.awt.AWTException {
+        throw new java.awt.AWTException("Buffers are not supported");
+    }
+    public java.awt.Image getBackBuffer() { return null; }
+    public void flip(int x1, int y1, int x2, int y2, java.awt.BufferCapabilities.FlipContents flipAction) { }
+    public void destroyBuffers() { }
+    public void reparent(java.awt.peer.ContainerPeer newContainer) { }
+    public boolean isReparentSupported() { return false; }
+    public void layout() { }
+    public void applyShape(sun.java2d.pipe.Region shape) { }
+    public boolean updateGraphicsData(java.awt.GraphicsConfiguration gc) { return false; }
 
     public boolean isFocusTraversable() {
         View view = getDefaultView();

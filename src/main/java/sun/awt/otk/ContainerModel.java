@@ -86,6 +86,14 @@ public class ContainerModel extends ComponentModel implements PanelPeer {
     public void endValidate() {
     }
 
+    public void beginLayout() {
+	LayoutEntry();
+    }
+
+    public void endLayout() {
+	LayoutExit();
+    }
+
     public final Insets insets() {
 	return getInsets();
     }
@@ -120,8 +128,9 @@ public class ContainerModel extends ComponentModel implements PanelPeer {
 	    if (comp instanceof Container) {
 		findFocus((Container)comp);
 	    } else if (comp.isFocusTraversable()) {
-		if (focusnr < comp.getFocusrequests()) {
-		    focusnr = comp.getFocusrequests();
+		// getFocusrequests() was the old runtime's count; an ordinary component's is 0
+		if (focusnr < 0) {
+		    focusnr = 0;
 		    focuscomp = comp;
 		}
 	    }

@@ -26,6 +26,10 @@ DialogPeer {
 	return ((Dialog)getTarget()).isModal();
     }
 
+    public void blockWindows(java.util.List<java.awt.Window> windows) {
+	// Modality is kept by the dialog's view (ModalThread), not by blocking windows.
+    }
+
     public synchronized void dispose() {
 	super.dispose();
     }

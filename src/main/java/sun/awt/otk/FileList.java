@@ -156,7 +156,7 @@ public class FileList extends List {
     public void setHiddenMode(boolean mode) {
 
 	// Leaving hidden mode rebuilds the peer only when one exists.
-	if(hiddenMode && !mode && getPeer() != null) {
+	if(hiddenMode && !mode && sun.awt.AWTAccessor.getComponentAccessor().getPeer(this) != null) {
 	    removeNotify();
 	    addNotify();
 	}

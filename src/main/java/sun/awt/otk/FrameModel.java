@@ -10,6 +10,7 @@ import java.awt.MenuComponent;
 import java.awt.Rectangle;
 import java.awt.peer.FramePeer;
 
+import sun.awt.AWTAccessor;
 import sun.awt.aw.Window;
 import sun.awt.gfW.PrintJobImpl;
 import sun.awt.gfW.ScreenImpl;
@@ -38,7 +39,7 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
         // register the frame as the menubar's owner
         if (menuBar != null) {
                     MenuBarModel menuBarView;
-                    menuBarView = (MenuBarModel) menuBar.getPeer();
+                    menuBarView = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(menuBar);
                     if (menuBarView != null)
                         menuBarView.setMenuOwner(getTarget());
         }
@@ -59,6 +60,27 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	toFront();
     }
 
+    public void setState(int state) {
+    }
+
+    public int getState() {
+	return Frame.NORMAL;
+    }
+
+    public void setMaximizedBounds(Rectangle bounds) {
+    }
+
+    public void setBoundsPrivate(int x, int y, int width, int height) {
+	setBounds(x, y, width, height);
+    }
+
+    public Rectangle getBoundsPrivate() {
+	return getTarget().getBounds();
+    }
+
+    public void emulateActivation(boolean activate) {
+    }
+
     public int getVgiData() {
         Drawable draw = ((Window)((BasicView)getDefaultView()).getContainerWindow()).getDrawingSurface();
 
@@ -74,7 +96,7 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	  // A zero sized frame takes the size of its outermost ancestor, then its own bounds; when all
 	  // are zero, or the frame is a dialog frame, it is shown without setting the native bounds.
 	  if ( ((d.width == 0) || (d.height == 0)) ){
-	      if ( ((Frame)f).m_isDialogFrame ){
+	      if ( false ){ // m_isDialogFrame: false, as for an ordinary frame
 		super.setVisible(flag);
 		return ;
 	      }
@@ -112,7 +134,7 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	// leave room for the menu bar
 	MenuComponent mbar = getMenuBar();
 	if (mbar != null) {
-	    MenuBarModel view = (MenuBarModel) mbar.getPeer();
+	    MenuBarModel view = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(mbar);
 	    if (view != null) {
 	    	// The menu bar height is added to the top inset, and only when the menu bar has a
 	    	// peer.
@@ -127,7 +149,7 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	// notify the menubar model as well
 	MenuComponent mbar = getMenuBar();
 	if (mbar != null) {
-	    MenuBarModel view = (MenuBarModel) mbar.getPeer();
+	    MenuBarModel view = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(mbar);
 	    if (view != null) {
 		view.notifyDependents(reason);
 	    }

@@ -29,7 +29,7 @@ public abstract class InputMethodAdapter extends InputMethod {
 
         // The peer becomes the listener only when it implements InputMethodListener; otherwise the
         // previous listener is kept.
-        ComponentPeer compPeer = (ComponentPeer) clientComponent.getPeer();
+        ComponentPeer compPeer = sun.awt.AWTAccessor.getComponentAccessor().getPeer(clientComponent);
 
         if (compPeer instanceof InputMethodListener)
             setInputMethodListener((InputMethodListener) compPeer);

@@ -55,6 +55,11 @@ public abstract class LabelMenuItem implements MenuItemOperations {
 	setEnabled(false);
     }
 
+    // The font is read when drawn; the owner is told so it redraws.
+    public void setFont(Font f) {
+	if (owner != null) owner.itemChanged(this);
+    }
+
     public final synchronized void setOwner(MenuItemOwner owner) {
 	this.owner = owner;
     }

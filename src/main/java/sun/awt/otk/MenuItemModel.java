@@ -92,6 +92,7 @@ public class MenuItemModel extends LabelMenuItem {
 	public final void setEnabled(boolean b) { }
 	public final void enable() { }
 	public final void disable() { }
+	public final void setFont(Font f) { }
 
 	public final void actionOccurred(int modifiers) { }
     }

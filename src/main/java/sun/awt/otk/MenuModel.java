@@ -8,6 +8,8 @@ import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.peer.MenuPeer;
 
+import sun.awt.AWTAccessor;
+
 /**
  * The full element in a Menu tree is: MenuModel + MenuView.
  *
@@ -96,7 +98,7 @@ public class MenuModel extends MenuComponentModel
 	// Label changes of a top-level menu can change the bar's size, so the bar is resized.
 	if  (this.getTarget().getParent() instanceof MenuBar) {
 	    MenuBarModel menuBar = (MenuBarModel) 
-		((MenuBar) this.getTarget().getParent()).getPeer();
+		AWTAccessor.getMenuComponentAccessor().getPeer((MenuBar) this.getTarget().getParent());
 	    if (menuBar != null) {
 		menuBar.resizeMenu();
 	    }
@@ -111,7 +113,7 @@ public class MenuModel extends MenuComponentModel
 
 	if  (this.getTarget().getParent() instanceof MenuBar) {
 	    MenuBarModel menuBar = (MenuBarModel)
-		((MenuBar) this.getTarget().getParent()).getPeer();
+		AWTAccessor.getMenuComponentAccessor().getPeer((MenuBar) this.getTarget().getParent());
 	    if (menuBar != null) {
 		menuBar.resizeMenu();
 	    }

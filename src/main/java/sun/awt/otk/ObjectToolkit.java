@@ -22,17 +22,22 @@ import java.awt.ScrollPane;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.datatransfer.Clipboard;
+import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.ColorModel;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
+import java.awt.im.spi.InputMethodDescriptor;
 import java.awt.peer.CanvasPeer;
 import java.awt.peer.FontPeer;
+import java.awt.peer.KeyboardFocusManagerPeer;
 import java.security.AccessController;
+import java.util.Locale;
 import java.util.Properties;
 
+import sun.awt.AppContext;
 import sun.awt.SunToolkit;
 import sun.awt.im.InputMethod;
 import sun.porting.graphicssystem.CursorImage;
@@ -80,8 +85,19 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
     private int lastPressX  = 0;
     private int lastPressY  = 0;
 
-    public InputMethod  getInputMethodAdapter() {
+    public java.awt.im.spi.InputMethod  getInputMethodAdapter() {
         return new VirtualKeyboardInputMethod();
+    }
+
+    /* JDK 17 asks for the adapter through a descriptor. */
+    public InputMethodDescriptor getInputMethodAdapterDescriptor() {
+        return new InputMethodDescriptor() {
+            public Locale[] getAvailableLocales() { return new Locale[] { Locale.getDefault() }; }
+            public boolean hasDynamicLocaleList() { return false; }
+            public String getInputMethodDisplayName(Locale in, Locale display) { return "VirtualKeyboard"; }
+            public Image getInputMethodIcon(Locale in) { return null; }
+            public java.awt.im.spi.InputMethod createInputMethod() { return getInputMethodAdapter(); }
+        };
     }
 
     private static String imStr = null;
@@ -368,7 +384,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
         return getFontPeer(name, style.intValue());
     }
 
-    protected FontPeer getFontPeer(String name, int style) {
+    public FontPeer getFontPeer(String name, int style) {
         return winSys.getFont(name, style);
     }
 
@@ -432,17 +448,17 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
     public Clipboard getSystemClipboard() {
         SecurityManager security = System.getSecurityManager();
         if (security != null) {
-            security.checkSystemClipboardAccess();
+            security.checkPermission(new java.awt.AWTPermission("accessClipboard"));
         }
         return getClipboard();
     }
 
     protected static void postEvent(AWTEvent event) {
-        theEventQueue.postEvent(event);
+        postEvent(AppContext.getAppContext(), event);
     }
 
     public static void _postEvent(AWTEvent event) {
-        theEventQueue.postEvent(event);
+        postEvent(AppContext.getAppContext(), event);
     }
 
     /* Services from Toolkit that windowing toolkits implement, though
@@ -477,7 +493,44 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
         return ((sun.awt.aw.Window)winSys.getRootWindow()).getHeight();
     }
 
+    public Dimension getRootSize() {
+        return new Dimension(getRootWidth(), getRootHeight());
+    }
+
     protected abstract void disposedPeer(Object target, Object peer);
+
+    /* Keeps the focused window and focus owner for java.awt's focus manager. */
+    private final KeyboardFocusManagerPeer focusManagerPeer = new KeyboardFocusManagerPeer() {
+        private java.awt.Window focusedWindow;
+        private Component focusOwner;
+        public void setCurrentFocusedWindow(java.awt.Window w) { focusedWindow = w; }
+        public java.awt.Window getCurrentFocusedWindow() { return focusedWindow; }
+        public void setCurrentFocusOwner(Component c) { focusOwner = c; }
+        public Component getCurrentFocusOwner() { return focusOwner; }
+        public void clearGlobalFocusOwner(java.awt.Window w) {
+            if (focusOwner != null) postEvent(new FocusEvent(focusOwner, FocusEvent.FOCUS_LOST));
+        }
+    };
+
+    public KeyboardFocusManagerPeer getKeyboardFocusManagerPeer() {
+        return focusManagerPeer;
+    }
+
+    protected boolean syncNativeQueue(long timeout) {
+        sync();
+        return false;
+    }
+
+    // Nothing here corresponds to these SunToolkit methods.
+    public void grab(java.awt.Window w) { }
+    public void ungrab(java.awt.Window w) { }
+    public boolean isDesktopSupported() { return false; }
+    public boolean isTaskbarSupported() { return false; }
+    public boolean isTraySupported() { return false; }
+    public java.awt.peer.SystemTrayPeer createSystemTray(java.awt.SystemTray target) { return null; }
+    public java.awt.peer.TrayIconPeer createTrayIcon(java.awt.TrayIcon target) { return null; }
+    public java.awt.peer.FramePeer createLightweightFrame(sun.awt.LightweightFrame target) { return null; }
+    public java.util.Map<java.awt.font.TextAttribute, ?> mapInputMethodHighlight(java.awt.im.InputMethodHighlight highlight) { return null; }
 
     /**
      * Targets invoke this method to notify their peers
@@ -540,6 +593,10 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
     class CanvasModel extends ComponentModel implements CanvasPeer {
         public CanvasModel(java.awt.Component target, ObjectToolkit otk) {
             super(target, otk);
+        }
+
+        public java.awt.GraphicsConfiguration getAppropriateGraphicsConfiguration(java.awt.GraphicsConfiguration gc) {
+            return gc;
         }
     }
 

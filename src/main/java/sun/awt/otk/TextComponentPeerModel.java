@@ -80,6 +80,10 @@ public abstract class TextComponentPeerModel extends TextComponentModel implemen
         notifyDependents(13, start, end);
     }
 
+    public java.awt.im.InputMethodRequests getInputMethodRequests() {
+        return null;
+    }
+
     /**
      * Returns the data model, creating one with the target's text if none is set yet.
      *

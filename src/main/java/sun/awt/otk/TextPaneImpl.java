@@ -18,6 +18,7 @@ import java.io.Reader;
 import java.security.AccessController;
 import java.text.BreakIterator;
 
+import sun.awt.gfW.GraphicsImpl;
 import sun.security.action.GetBooleanAction;
 
 /**
@@ -184,7 +185,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
                 paintComponent(g);
             } finally {
                 if (g != null) {
-                    g.endPaint();
+                    ((GraphicsImpl) g).endPaint();
                     g.dispose();
                 }
             }
@@ -715,7 +716,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
 			paintComponent(g);
 		} finally {
 			if (g != null) {
-					g.endPaint();
+					((GraphicsImpl) g).endPaint();
 				g.dispose();
 			}
 		}
@@ -728,7 +729,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
 			paintLines(g, y1, y2);
 		} finally {
 			if (g != null) {
-				g.endPaint();
+				((GraphicsImpl) g).endPaint();
 				g.dispose();
 			}
 		}
@@ -742,7 +743,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
 			paintLine(g, text, selected);
 		} finally {
 			if (g != null) {
-				g.endPaint();
+				((GraphicsImpl) g).endPaint();
 				g.dispose();
 			}
 		}
@@ -850,7 +851,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
             }
         } finally {
             if (g != null) {
-                g.endPaint();
+                ((GraphicsImpl) g).endPaint();
                 g.dispose();
             }
         }
@@ -918,7 +919,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
 			}
 		} finally {
 			if (g != null) {
-				g.endPaint();
+				((GraphicsImpl) g).endPaint();
 				g.dispose();
 			}
 		}

@@ -2,7 +2,7 @@ package sun.awt.otk;
 
 import java.awt.AWTEvent;
 import java.awt.Graphics;
-import java.awt.peer.ActiveEvent;
+import java.awt.ActiveEvent;
 
 public class ViewEvent extends AWTEvent implements ActiveEvent {
 

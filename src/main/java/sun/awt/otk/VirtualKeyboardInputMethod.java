@@ -26,6 +26,8 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
 
   private TextComponentModel textModel;
 
+  protected InputMethodContext inputContext;
+
   protected VirtualKeyboardInputMethod() {
   }
 
@@ -41,6 +43,11 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
     {
       ((InputMethodAdapter)inputMethod).setInputContext(context);
     }
+  }
+
+  public void setInputMethodContext(java.awt.im.spi.InputMethodContext context) {
+    inputContext = (InputMethodContext) context;
+    setInputContext(inputContext);
   }
 
   /**
@@ -113,6 +120,25 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
       textPopup = null;
     }
   }
+
+  public void deactivate(boolean isTemporary) {
+    deactivate();
+  }
+
+  public void hideWindows() {
+    hideTextPopup();
+  }
+
+  // Nothing here corresponds to these InputMethod methods.
+  public boolean setLocale(java.util.Locale locale) { return false; }
+  public java.util.Locale getLocale() { return null; }
+  public void setCharacterSubsets(Character.Subset[] subsets) { }
+  public void setCompositionEnabled(boolean enable) { throw new UnsupportedOperationException(); }
+  public boolean isCompositionEnabled() { throw new UnsupportedOperationException(); }
+  public void removeNotify() { }
+  public Object getControlObject() { return null; }
+  public void disableInputMethod() { }
+  public String getNativeInputMethodInfo() { return null; }
 
   /**
    * {@inheritDoc}
@@ -313,7 +339,7 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
 
     // The peer of a text component is taken to be its text model.
     if (target instanceof TextComponent) {
-      textModel = (TextComponentModel) ((TextComponent) target).getPeer();
+      textModel = (TextComponentModel) sun.awt.AWTAccessor.getComponentAccessor().getPeer(target);
     } else if ((inputMethod != null) || toolkit.isVirtualKeyboardRequired()) {
       textModel = new TextComponentModel(target, toolkit);
 

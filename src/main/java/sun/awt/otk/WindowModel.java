@@ -1,0 +1,69 @@
+package sun.awt.otk;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.peer.WindowPeer;
+
+/**
+ * Model of a window. Raising a window keeps the floating views of the activation policy (such
+ * as the virtual keyboard activator) above it.
+ */
+public class WindowModel extends ContainerModel implements WindowPeer {
+
+    private static final WindowActivationPolicy activationPolicy =
+        new WindowActivationPolicy();
+
+    public WindowModel(Window target, ObjectToolkit tk) {
+        super(target, tk);
+    }
+
+    public static WindowActivationPolicy getActivationPolicy() {
+        return activationPolicy;
+    }
+
+    /**
+     * Does nothing before the window has a view.
+     */
+    public void toFront() {
+        View v = getDefaultView();
+        if (v != null) {
+            activationPolicy.raise(v);
+        }
+    }
+
+    public void toBack() {
+        View v = getDefaultView();
+        if (v != null) {
+            v.setStackOrder(-1);
+        }
+    }
+
+    // The rest of WindowPeer: these window features have no counterpart here.
+
+    public void updateAlwaysOnTopState() {
+    }
+
+    public void updateFocusableWindowState() {
+    }
+
+    public void setModalBlocked(Dialog blocker, boolean blocked) {
+    }
+
+    public void updateMinimumSize() {
+    }
+
+    public void updateIconImages() {
+    }
+
+    public void setOpacity(float opacity) {
+    }
+
+    public void setOpaque(boolean isOpaque) {
+    }
+
+    public void updateWindow() {
+    }
+
+    public void repositionSecurityWarning() {
+    }
+}
