@@ -369,9 +369,6 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 
     public Window findTopLevelWindow() {
 	Window window = this;
-	// A window with no parent returns null, not itself.
-	if (window.parent == null)
-	    return null;
 	while (window.parent != null)
 	    window = window.parent;
 	return window;

@@ -347,7 +347,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
                     // Action keys generate only PRESSED and RELEASED, never KEY_TYPED.
                     if (isActionKey(keyCode))
                         return;
-                    event = new KeyEvent(w, KeyEvent.KEY_TYPED, when, modifierState, keyCode, keyChar);
+                    event = new KeyEvent(w, KeyEvent.KEY_TYPED, when, modifierState, KeyEvent.VK_UNDEFINED, keyChar);
                     break;
 
                 default:
@@ -508,7 +508,8 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
         public void setCurrentFocusOwner(Component c) { focusOwner = c; }
         public Component getCurrentFocusOwner() { return focusOwner; }
         public void clearGlobalFocusOwner(java.awt.Window w) {
-            if (focusOwner != null) postEvent(new FocusEvent(focusOwner, FocusEvent.FOCUS_LOST));
+            if (focusOwner != null) postEvent(new FocusEvent(focusOwner, FocusEvent.FOCUS_LOST,
+                    false, null, FocusEvent.Cause.CLEAR_GLOBAL_FOCUS_OWNER));
         }
     };
 

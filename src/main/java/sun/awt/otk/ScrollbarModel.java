@@ -36,6 +36,12 @@ public class ScrollbarModel extends ComponentModel
      */
     private boolean echo = false;
 
+    /**
+     * The thread that hands the Scrollbar's own values to the view: such a change is not a user's
+     * adjustment and posts no event.
+     */
+    private Thread updating = null;
+
     public ScrollbarModel(Scrollbar target, ObjectToolkit tk, ScrollbarView view) {
 	super(target, tk);
 	this.view = view;
@@ -54,8 +60,13 @@ public class ScrollbarModel extends ComponentModel
 	if (echo) {
 	    return;
 	}
-	view.setSpan(minimum, maximum, visible);
-	view.setValue(value);
+	updating = Thread.currentThread();
+	try {
+	    view.setSpan(minimum, maximum, visible);
+	    view.setValue(value);
+	} finally {
+	    updating = null;
+	}
     }
 
     public void setLineIncrement(int l) {
@@ -71,7 +82,7 @@ public class ScrollbarModel extends ComponentModel
      */
     public void adjustmentValueChanged(AdjustmentEvent e) {
 	final Scrollbar sb = (Scrollbar)getTarget();
-	if (sb == null) {
+	if (sb == null || updating == Thread.currentThread()) {
 	    return;
 	}
 	final int value = e.getValue();

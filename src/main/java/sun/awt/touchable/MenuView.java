@@ -19,7 +19,9 @@ import java.awt.event.MouseEvent;
 import java.awt.peer.ComponentPeer;
 import java.util.Vector;
 
+import sun.awt.AWTAccessor;
 import sun.awt.aw.Window;
+import sun.awt.gfW.GraphicsImpl;
 import sun.awt.gfW.ScreenImpl;
 import sun.awt.otk.BasicView;
 import sun.awt.otk.CheckboxMenuItemModel;
@@ -133,10 +135,10 @@ public class MenuView extends BasicView
                 // This is either a Menubar or another menu
                 // Go up through parental chain until the Model is a ComponentModel
                 Component comp = (Component)mc;
-                ComponentPeer peer = comp.getPeer();
+                ComponentPeer peer = AWTAccessor.getComponentAccessor().getPeer(comp);
                 while(( comp != null ) && !( peer instanceof ComponentModel )) {
                     comp = comp.getParent();
-                    peer = ( comp != null ) ? comp.getPeer() : null;
+                    peer = ( comp != null ) ? AWTAccessor.getComponentAccessor().getPeer(comp) : null;
                 }
                 if(( peer instanceof ComponentModel )) 
                     OwnerView = (BasicView)((ComponentModel)peer).getDefaultView();
@@ -203,14 +205,14 @@ public class MenuView extends BasicView
         try {
 
             g = getGraphics();
-            g.beginPaint();
+            ((GraphicsImpl)g).beginPaint();
 
             if (old_item >= 0) itemChanged(items[old_item],g);
             if (pressed_item >= 0) itemChanged(items[pressed_item],g);
 
         } finally {
             if( g != null ) {
-                g.endPaint();
+                ((GraphicsImpl)g).endPaint();
                 g.dispose();
             }
         }
@@ -376,7 +378,7 @@ public class MenuView extends BasicView
 			MenuComponentModel model = (MenuModel)getModel();
 			if (model.getTarget().getParent() instanceof Menu)
 			{
-				parentMenu = (MenuView)(((MenuModel)((Menu)model.getTarget().getParent()).getPeer())).getDefaultView();
+				parentMenu = (MenuView)(((MenuModel)AWTAccessor.getMenuComponentAccessor().getPeer((Menu)model.getTarget().getParent()))).getDefaultView();
 			}
 		}
         if (do_actions) {
@@ -771,7 +773,7 @@ public class MenuView extends BasicView
 			Graphics g = null;
             try {
                 g = getGraphics();
-                g.beginPaint();
+                ((GraphicsImpl)g).beginPaint();
                 
                 if (scroller == null) {
                     paintView(getModel(), g);
@@ -781,7 +783,7 @@ public class MenuView extends BasicView
                 }
             } finally {
                 if( g != null ) {
-                    g.endPaint();
+                    ((GraphicsImpl)g).endPaint();
                     g.dispose();
                 }
             }
@@ -838,7 +840,7 @@ public class MenuView extends BasicView
 			Graphics g = null;
             try {
                 g = getGraphics();
-                g.beginPaint();
+                ((GraphicsImpl)g).beginPaint();
                 
                 if (scroller == null) {
                     paintView(getModel(), g);
@@ -848,7 +850,7 @@ public class MenuView extends BasicView
                 }
             } finally {
                 if( g != null ) {
-                    g.endPaint();
+                    ((GraphicsImpl)g).endPaint();
                     g.dispose();
                 }
             }
@@ -1327,11 +1329,11 @@ public class MenuView extends BasicView
     	Graphics g = null;
         try {
             g = getGraphics();
-            g.beginPaint();
+            ((GraphicsImpl)g).beginPaint();
             paintView(getModel(), g);
         } finally {
             if( g != null ) {
-                g.endPaint();
+                ((GraphicsImpl)g).endPaint();
                 g.dispose();
             }
         }

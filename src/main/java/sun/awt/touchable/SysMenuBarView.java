@@ -7,6 +7,7 @@ import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.Rectangle;
 
+import sun.awt.AWTAccessor;
 import sun.awt.otk.CheckboxMenuItemModel;
 import sun.awt.otk.ColorPolicy;
 import sun.awt.otk.ContainerView;
@@ -146,7 +147,7 @@ public class SysMenuBarView extends MenuBarView {
                 addMenuItems((Menu)mi, id); 
             } else {
                 // allocate id in table
-                int id_table = tableAlloc(parent, mi.getPeer());
+                int id_table = tableAlloc(parent, AWTAccessor.getMenuComponentAccessor().getPeer(mi));
                 nInsertMenuItem(parent, mi.getLabel(), i, id_table, mi.isEnabled());
                 if (mi instanceof CheckboxMenuItem) {
                     if ( ((CheckboxMenuItem)mi).getState() == true) {
@@ -164,8 +165,8 @@ public class SysMenuBarView extends MenuBarView {
             try {
                 // The native menu bar is looked up once, from the owning frame's peer data. On
                 // failure nothing is painted and the next paint tries again.
-                nMenubar = nGetMenuBar(((FrameModel)((Frame)menubar.getMenuOwner()).
-                                        getPeer()).getVgiData());
+                nMenubar = nGetMenuBar(((FrameModel)AWTAccessor.getComponentAccessor().
+                                        getPeer((Frame)menubar.getMenuOwner())).getVgiData());
             } catch (Exception e) { 
                 System.out.println("\ncan't create System Menu bar !!!  \n"+e.toString());
                 return;
@@ -178,7 +179,7 @@ public class SysMenuBarView extends MenuBarView {
         int menuCount = menubar.getMenuCount();
         for (int i = 0; i < menuCount; i++) {
             Menu m = menubar.getMenu(i);
-            MenuModel mmodel = (MenuModel) m.getPeer();
+            MenuModel mmodel = (MenuModel) AWTAccessor.getMenuComponentAccessor().getPeer(m);
             // A SysMenuView is created for a menu only once. It forwards model changes back to
             // this bar through updateDependent.
             if (mmodel.getDefaultView() == null) {

@@ -3,6 +3,7 @@ package sun.awt.touchable;
 import java.awt.Dimension;
 import java.awt.Graphics;
 
+import sun.awt.gfW.GraphicsImpl;
 import sun.awt.otk.BasicView;
 import sun.awt.otk.ColorPolicy;
 import sun.awt.otk.ContainerView;
@@ -114,7 +115,7 @@ class TextFieldView
 
     protected void paintView(Model model, Graphics g) {
         textpane.paintComponent(g);
-        g.endPaint();
+        ((GraphicsImpl)g).endPaint();
     }
 
     /**

@@ -54,6 +54,7 @@ import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.Hashtable;
 
+import sun.awt.AWTAccessor;
 import sun.awt.SunToolkit;
 import sun.awt.otk.AdjustableObject;
 import sun.awt.otk.ArmOnPress;
@@ -237,36 +238,36 @@ public class TouchableToolkit extends ObjectToolkit {
 	}
 	Rectangle bounds = target.getBounds();
 	model.setBounds(bounds.x,bounds.y,bounds.width,bounds.height);
-	SunToolkit.peerMap.put(target,model);
+	targetCreatedPeer(target,model);
 	model.initComplete();
     }
 
-    protected WindowPeer createWindow(java.awt.Window target) {
+    public WindowPeer createWindow(java.awt.Window target) {
 	ComponentModel model = makeWindowModel(target);
 	View view = new TouchableContainerView(model,this,null,Palette.DEF_COLORS);
 	mapComponent(model,view,target,true);
 	return (WindowPeer)model;
     }
 
-    protected FramePeer createFrame(Frame target) {
+    public FramePeer createFrame(Frame target) {
 	ComponentModel model = makeFrameModel(target);
 	target.getBounds();
-	int isAppletFrame = target.isAppletFrame();
-	target.getVgiData();
+	int isAppletFrame = 0; // Frame.isAppletFrame(), gone in JDK 17: 0, as for an ordinary frame
+	int vgiData = 0; // Frame.getVgiData(), gone in JDK 17: 0, as for an ordinary frame
 
-	View view = new FrameView(model,this,Palette.DEF_COLORS,target.getBounds(),isAppletFrame,target.getVgiData());
+	View view = new FrameView(model,this,Palette.DEF_COLORS,target.getBounds(),isAppletFrame,vgiData);
 	mapComponent(model,view,target,true);
 	return (FramePeer)model;
     }
 
-    protected DialogPeer createDialog(Dialog target) {
+    public DialogPeer createDialog(Dialog target) {
 	DialogModel model = (DialogModel)makeDialogModel(target);
 	View view = new DialogView(model,this,Palette.DIALOG_COLORS);
 	mapComponent(model,view,target,true);
 	return model;
     }
 
-    protected CanvasPeer createCanvas(Canvas target) {
+    public CanvasPeer createCanvas(Canvas target) {
 	ComponentModel model = makeCanvasModel(target);
 	View view = new TouchableView(model,this,getParentView(target),
 	    Palette.DEF_COLORS);
@@ -274,7 +275,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	return (CanvasPeer)model;
     }
 
-    protected PanelPeer createPanel(Panel target) {
+    public PanelPeer createPanel(Panel target) {
 	ComponentModel model = makeContainerModel(target);
 	View view = new TouchableContainerView(model,this,getParentView(target),
             Palette.DEF_COLORS);
@@ -282,7 +283,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	return (PanelPeer)model;
     }
 
-    protected LabelPeer createLabel(Label target) {
+    public LabelPeer createLabel(Label target) {
 	LabelledComponentModel model = (LabelledComponentModel)
 	    makeLabelledComponentModel(target);
 	View view = new LabelView(model,this,getParentView(target),
@@ -291,7 +292,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	return (LabelPeer)model;
     }
 
-    protected ButtonPeer createButton(Button target) {
+    public ButtonPeer createButton(Button target) {
 	LabelledComponentModel model = (LabelledComponentModel)
 	    makeLabelledComponentModel(target);
 	View view = new ButtonView(model,this,getParentView(target),
@@ -330,7 +331,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	}
     };
 
-    protected CheckboxPeer createCheckbox(Checkbox target) {
+    public CheckboxPeer createCheckbox(Checkbox target) {
 	// makeCheckboxModel must return a CheckboxRadioButtonModel for this cast to hold.
 	CheckboxRadioButtonModel model = 
 	    (CheckboxRadioButtonModel)makeCheckboxModel(target);
@@ -356,9 +357,9 @@ public class TouchableToolkit extends ObjectToolkit {
     /**
      * Menu items are only registered in peerMap. They get no view, bounds or initComplete here.
      */
-    protected MenuItemPeer createMenuItem(MenuItem target) {
+    public MenuItemPeer createMenuItem(MenuItem target) {
 	MenuItemModel model = makeMenuItemModel(target);
-	SunToolkit.peerMap.put(target,model);
+	targetCreatedPeer(target,model);
 	return (MenuItemPeer)model;
     }
 
@@ -366,14 +367,14 @@ public class TouchableToolkit extends ObjectToolkit {
      * This follows the same steps as mapComponent except for bounds, because the target is a menu
      * and not a Component. The popup has no parent view.
      */
-    protected PopupMenuPeer createPopupMenu(PopupMenu target) {
+    public PopupMenuPeer createPopupMenu(PopupMenu target) {
 	PopupMenuModel model = (PopupMenuModel)makePopupMenuModel(target);
 	View view = new MenuView(model,this,null,Palette.MENU_COLORS);
 	view.addController(MenuSoundController.getController());
 	view.addController(new MenuController());
 	((BasicView)view).acceptFocus();
 	model.setDefaultView(view);
-	SunToolkit.peerMap.put(target,model);
+	targetCreatedPeer(target,model);
 	model.initComplete();
 	return (PopupMenuPeer)model;
     }
@@ -424,7 +425,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	}
     };
 
-    protected ChoicePeer createChoice(Choice target) {
+    public ChoicePeer createChoice(Choice target) {
 	ChoiceModel  model = makeChoiceModel(target);
 	View view = new ChoiceView(model,this,getParentView(target),
             Palette.CHOICE_COLORS);
@@ -434,7 +435,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	return (ChoicePeer)model;
     }
 
-    protected ScrollPanePeer createScrollPane(ScrollPane target) {
+    public ScrollPanePeer createScrollPane(ScrollPane target) {
 	ScrollPaneModel model = (ScrollPaneModel)makeScrollPaneModel(target);
 	View view = new ScrollPaneView(model,this,getParentView(target),
 	    Palette.SCROLL_PANE_COLORS);
@@ -446,7 +447,7 @@ public class TouchableToolkit extends ObjectToolkit {
     /**
      * Controllers are added in a fixed order, with TextCatchall last.
      */
-    protected TextFieldPeer createTextField(TextField target) {
+    public TextFieldPeer createTextField(TextField target) {
 	TextFieldModel model = (TextFieldModel)makeTextFieldModel(target);
 	View view = new TextFieldView(model,this,getParentView(target),
             Palette.TEXT_PANE_COLORS);
@@ -461,7 +462,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	return (TextFieldPeer)model;
     }
 
-    protected ListPeer createList(List target) {
+    public ListPeer createList(List target) {
 	// makeListModel must return a ListMultiViewModel, and this includes the FileList case, or this
 	// cast fails.
 	ListMultiViewModel model = (ListMultiViewModel)makeListModel(target);
@@ -487,7 +488,7 @@ public class TouchableToolkit extends ObjectToolkit {
      * in peerMap, gets no default view set, and initComplete is not called. Its model learns of
      * changes by listening to the Adjustable.
      */
-    protected ScrollbarPeer createScrollbar(Scrollbar target) {
+    public ScrollbarPeer createScrollbar(Scrollbar target) {
 	Adjustable adjutable = new AdjustableObject(target.getOrientation(),
 	    target.getMinimum(), target.getMaximum(), target.getVisible());
 	// The parent view is cast to BasicView, so getParentView must return a view that is one.
@@ -506,7 +507,7 @@ public class TouchableToolkit extends ObjectToolkit {
      * Compared with a text field, a text area adds vertical page and arrow controllers and has no
      * TextFilter.
      */
-    protected TextAreaPeer createTextArea(TextArea target)  {
+    public TextAreaPeer createTextArea(TextArea target)  {
 	TextAreaModel model = (TextAreaModel)makeTextAreaModel(target);
 	View view = new TextAreaView(model,this,getParentView(target),
 	    Palette.TA_COLORS);
@@ -523,7 +524,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	return (TextAreaPeer)model;
     }
 
-    protected MenuBarPeer createMenuBar(MenuBar target) {
+    public MenuBarPeer createMenuBar(MenuBar target) {
 	MenuBarModel model = new MenuBarModel(target,this);
 	return (MenuBarPeer)model;
     }
@@ -531,7 +532,7 @@ public class TouchableToolkit extends ObjectToolkit {
     public View createMenuBarView(Model model, Component owner,
 				  Rectangle bounds) {
 	// The owner's peer must be a ComponentModel whose default view is a ContainerView.
-	ObservableModel cm = (ComponentModel)owner.getPeer();
+	ObservableModel cm = (ComponentModel)AWTAccessor.getComponentAccessor().getPeer(owner);
 	MenuBarView view = null;
 	// With AWT.menus set to "sysmenu", the bar is given only the owner's width: for a bounds width
 	// of 640, the rectangle is (0,0,640,0).
@@ -549,14 +550,14 @@ public class TouchableToolkit extends ObjectToolkit {
     /**
      * No view is made here. createMenuView builds it later for an owner component.
      */
-    protected MenuPeer createMenu(Menu target) {
+    public MenuPeer createMenu(Menu target) {
 	MenuModel model = new MenuModel(target,this);
-	SunToolkit.peerMap.put(target,model);
+	targetCreatedPeer(target,model);
 	return (MenuPeer)model;
     }
 
     public View createMenuView(Model model,Component owner) {
-	ObservableModel cm = (ComponentModel)owner.getPeer();
+	ObservableModel cm = (ComponentModel)AWTAccessor.getComponentAccessor().getPeer(owner);
 	BasicView view = null;
 	if ("sysmenu".equals(Toolkit.getProperty("AWT.menus","")))
 	    view = new SysMenuView(model, this,
@@ -568,16 +569,16 @@ public class TouchableToolkit extends ObjectToolkit {
 	return view;
     }
 
-    protected FileDialogPeer createFileDialog(FileDialog target) {
+    public FileDialogPeer createFileDialog(FileDialog target) {
 	FileDialogModel model = new FileDialogModel(target,this);
 	mapComponent(model,new FileDialogView(model,this,Palette.DIALOG_COLORS),
 	    target,true);
 	return model;
     }
 
-    protected CheckboxMenuItemPeer createCheckboxMenuItem(CheckboxMenuItem target) {
+    public CheckboxMenuItemPeer createCheckboxMenuItem(CheckboxMenuItem target) {
 	CheckboxMenuItemModel model = new CheckboxMenuItemModel(target);
-	SunToolkit.peerMap.put(target,model);
+	targetCreatedPeer(target,model);
 	return (CheckboxMenuItemPeer)model;
     }
 
@@ -622,7 +623,7 @@ public class TouchableToolkit extends ObjectToolkit {
 		eraseColor);
 	} else {
 	    Component c = vki.getClientComponent();
-	    ComponentPeer cp = c.getPeer();
+	    ComponentPeer cp = AWTAccessor.getComponentAccessor().getPeer(c);
 	    Rectangle r = new Rectangle();
 	    // For a lightweight peer, the popup rectangle stays empty at 0,0.
 	    if (! (cp instanceof LightweightPeer)) {

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
+import sun.awt.gfW.GraphicsImpl;
 import sun.awt.otk.BasicView;
 import sun.awt.otk.ColorPolicy;
 import sun.awt.otk.ComponentModel;
@@ -163,7 +164,7 @@ class TouchableView extends ComponentView {
 	    if (showFocusRect && isFocusTraversable()) {
 		if (hasFocus()) {
 		    g = getGraphics();
-		    g.drawFocus(true, getFocusColor());
+		    ((GraphicsImpl)g).drawFocus(true, getFocusColor());
 		} else {
 		    drawLostFocus();
 		}	
@@ -186,7 +187,7 @@ class TouchableView extends ComponentView {
 	    // matching colors.
 	    if (showFocusRect && isFocusTraversable()) {
 		g = getGraphics();
-		g.drawFocus(false, getFocusColor());
+		((GraphicsImpl)g).drawFocus(false, getFocusColor());
 	    }
 	} finally {
 	    if (g != null) {
