@@ -73,7 +73,6 @@ public final class Device {
         ScreenImpl screen;
         int x, y;
         boolean shown;
-        String title;
     }
 
     /** What a GraphicsImpl draws into and how: origin, clip (root coordinates), XOR colour. */
@@ -160,7 +159,7 @@ public final class Device {
             pending = null;
         }
         if (p != null && p.shown && p.screen.topLevelWindow != null && p != active()) {
-            gs.setCurrentScreen(p.screen);
+            gs.setCurrentScreen(p.screen, true);
         }
         switch (a[0]) {
         case "press":   pointer(65, a); break;
@@ -199,7 +198,7 @@ public final class Device {
         }
         if (id == 65 && s != null && s != act && (act == null || act.screen.getGrabbingWindow() == null
                                                 || DELIVER_ALL.getBoolean(act.screen))) {
-            gs.setCurrentScreen(s.screen);
+            gs.setCurrentScreen(s.screen, true);
         }
         Point b = s == null ? new Point() : base(s);
         MOUSE.invoke(gs, id, x - (s == null ? 0 : s.x) + b.x, y - (s == null ? 0 : s.y) + b.y, id == 67 ? 0 : 1);
@@ -385,7 +384,7 @@ public final class Device {
     }
 
     static void ScreenImpl_setWindowTitle(Object o, Object title) {
-        ((Surface) peers.get(o)).title = (String) title;
+        // the windows have no title bars on this screen
     }
 
     static void ScreenImpl_setSurface(Object o) {

@@ -142,7 +142,9 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
 
     public synchronized sun.porting.windowsystem.Window makeWindow(
 	    sun.porting.windowsystem.Window parent, int x, int y, int w, int h) {
-	return new Window(this, (Window)parent, x, y, w, h);
+	Window win = new Window(this, (Window)parent, x, y, w, h);
+	win.setInvisible(false);	// empty regions until mapped
+	return win;
     }
 
     /**
@@ -152,6 +154,7 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
     public synchronized sun.porting.windowsystem.Window makeTopLevelWindow(
 	    int type, int x, int y, int w, int h, int flags) {
 	Window win = new Window(this, type & TOP_LEVEL_MASK, x, y, w, h, flags);
+	win.setInvisible(false);
 	topLevels.addElement(win);
 	return win;
     }

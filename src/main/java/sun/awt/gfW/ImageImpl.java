@@ -17,7 +17,7 @@ class ImageImpl extends Image {
 	}
 
 	protected ImageRepresentation makeImageRep() {
-		// The -1 sizes let the representation take its width and height from the producer.
+		// The representation takes its width and height from the producer.
 		return new ImageRepresentation(this, java.awt.image.ColorModel.getRGBdefault(), false);
 	}
 

@@ -15,6 +15,14 @@ public class WindowModel extends ContainerModel implements WindowPeer {
 
     public WindowModel(Window target, ObjectToolkit tk) {
         super(target, tk);
+        // As JDK 17's own window peers do, a window without a font or foreground gets the
+        // toolkit's default.
+        if (target.getFont() == null) {
+            target.setFont(tk.getDefaultFont());
+        }
+        if (target.getForeground() == null) {
+            target.setForeground(tk.getDefaultForeground());
+        }
     }
 
     public static WindowActivationPolicy getActivationPolicy() {

@@ -87,8 +87,23 @@ public class RegionImpl implements Region
 	/**
 	 * Enumerates copies of the rectangles.
 	 */
+	/**
+	 * The rectangles of a copy (an empty region gives one empty rectangle); past the last one,
+	 * nextElement() answers null.
+	 */
 	public Enumeration getRectangles() {
-		return ((RegionImpl)copy()).rects.elements();
+		final Vector list = ((RegionImpl)copy()).rects;
+		if (list.isEmpty())
+			list.addElement(new Rectangle());
+		return new Enumeration() {
+			int next = 0;
+			public boolean hasMoreElements() {
+				return next < list.size();
+			}
+			public Object nextElement() {
+				return next < list.size() ? list.elementAt(next++) : null;
+			}
+		};
 	}
 
 	public void intersect(int x, int y, int w, int h) {
