@@ -51,6 +51,8 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
     private Vector topLevels = new Vector();
     private boolean pointerSeen = false;
     private int lastX, lastY;
+    /** The root window when the last position came: each top-level surface has its own coordinates. */
+    private Window lastRoot;
     private CursorImage cursorImage;
     private Window feedbackWindow;
     private Rectangle feedbackRect;
@@ -169,11 +171,13 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
 
     /**
      * Finds the window under the last pointer position again, e.g. after windows moved, sending
-     * pointer exited (198) and entered (197) and setting that window's cursor.
+     * pointer exited (198) and entered (197) and setting that window's cursor. A window found on
+     * another surface than the one that position came from is no window under the pointer.
      */
     public synchronized void resetCursorWindow() {
-	if (pointerSeen)
-	    setCursorWindow(windowAt(lastX, lastY), System.currentTimeMillis());
+	Window w = pointerSeen ? windowAt(lastX, lastY) : null;
+	if (pointerSeen && (w == null || topOf(w) == lastRoot))
+	    setCursorWindow(w, System.currentTimeMillis());
     }
 
     private void setCursorWindow(Window w, long when) {
@@ -275,12 +279,17 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
 	}
 
 	Window pointerTarget(int x, int y, int id, long when) {
+	    Window under;
 	    synchronized (WindowSystem.this) {
 		pointerSeen = true;
 		lastX = x;
 		lastY = y;
-		Window under = windowAt(x, y);
-		setCursorWindow(under, when);
+		lastRoot = rootWindow;
+		under = windowAt(x, y);
+	    }
+	    // entered/exited reach the views unlocked: a view painting holds its own lock, then this one
+	    setCursorWindow(under, when);
+	    synchronized (WindowSystem.this) {
 		if (implicitGrab != null && !implicitGrab.onScreen())
 		    implicitGrab = null;
 		Window target = (implicitGrab != null) ? implicitGrab : grabbed(under);

@@ -297,8 +297,12 @@ public class ComponentModel extends ObservableModel
 
     // Event Handling
     public void handleEvent(java.awt.AWTEvent e) {
-        // Paint events are drawn directly on the target; any other event goes to dependents.
+        // Paint events are drawn directly on the target, then go to dependents as any other event does.
         Component comp = target;
+        // JDK 17's input context hands its input method only input events: virtual component events go to it here.
+        if ((e instanceof VirtualComponentEvent) && comp.getInputContext() != null
+                && comp.getInputContext().getInputMethodControlObject() instanceof VirtualKeyboardInputMethod)
+            ((VirtualKeyboardInputMethod) comp.getInputContext().getInputMethodControlObject()).dispatchEvent(e);
         if ((e instanceof PaintEvent) && comp != null) {
             GraphicsImpl g = null;
             try {
@@ -331,6 +335,7 @@ public class ComponentModel extends ObservableModel
                     comp.update(g);
                     g.endUpdate();
                 }
+                notifyDependents(e); // windowless children (ScrollbarModel) draw over their container
             } finally {
                 if (g != null)
                     g.dispose();

@@ -15,6 +15,7 @@ import java.awt.Frame;
 import java.awt.Image;
 import java.awt.List;
 import java.awt.MenuItem;
+import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.PrintJob;
 import java.awt.Rectangle;
@@ -374,7 +375,27 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
     }
 
     public CursorImage getCursorImage(Cursor cursor) {
+        if (cursor instanceof ImageCursor)
+            return ((ImageCursor) cursor).image;
         return winSys.getCursorImage(cursor);
+    }
+
+    /**
+     * A cursor of the image (e.g. one from touchable.FingerPrint) with its hot spot: the graphics
+     * system makes its cursor image at once.
+     */
+    public Cursor createCustomCursor(Image image, Point hotSpot, String name) {
+        return new ImageCursor(((sun.awt.gfW.GraphicsSystem) ((sun.awt.aw.WindowSystem) winSys).getGS())
+                               .makeCursorImage(image, hotSpot.x, hotSpot.y), name);
+    }
+
+    static class ImageCursor extends Cursor {
+        final CursorImage image;
+
+        ImageCursor(CursorImage image, String name) {
+            super(name);
+            this.image = image;
+        }
     }
 
     /**

@@ -162,11 +162,11 @@ public class ScrollbarModel extends ComponentModel
     }
 
     /**
-     * Fills the area with the background of the container's window.
+     * Fills the area with the background of the container's window; nothing while it is hidden.
      */
     private void erase(Rectangle r) {
 	BasicView pv = getParentView();
-	if (pv == null || r.isEmpty()) {
+	if (pv == null || !pv.isVisible() || r.isEmpty()) {
 	    return;
 	}
 	Graphics g = pv.getGraphics();

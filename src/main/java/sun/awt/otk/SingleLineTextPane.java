@@ -17,6 +17,8 @@ public abstract class SingleLineTextPane extends TextPaneImpl {
 			      int leftPad,
 			      int rightPad) {
 	super(view, model, tk, colors, insets, leftPad, rightPad);
+	// The data lays its text out as one line however wide (a width of 0 gives no lines).
+	data.setLineWidth(Integer.MAX_VALUE);
     }
 
     /**

@@ -1148,6 +1148,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         selStart += str.length();
         selEnd = selStart;
         data.insert(str, pos);
+        setCaretPosition(selStart); // keeps caretCol, the column up and down return to
         scrollTo(selStart, true);
     }
 
@@ -1167,6 +1168,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         selStart += str.length();
         selEnd = selStart;
         data.replace(str, selection_start, selection_end);
+        setCaretPosition(selStart);
     }
 
     public void lostOwnership(Clipboard clipboard, Transferable contents) {

@@ -129,6 +129,9 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
     hideTextPopup();
   }
 
+  // The control object is this input method: ComponentModel hands it the virtual component events.
+  public Object getControlObject() { return this; }
+
   // Nothing here corresponds to these InputMethod methods.
   public boolean setLocale(java.util.Locale locale) { return false; }
   public java.util.Locale getLocale() { return null; }
@@ -136,7 +139,6 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
   public void setCompositionEnabled(boolean enable) { throw new UnsupportedOperationException(); }
   public boolean isCompositionEnabled() { throw new UnsupportedOperationException(); }
   public void removeNotify() { }
-  public Object getControlObject() { return null; }
   public void disableInputMethod() { }
   public String getNativeInputMethodInfo() { return null; }
 

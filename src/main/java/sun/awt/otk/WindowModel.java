@@ -4,6 +4,8 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.peer.WindowPeer;
 
+import sun.porting.graphicssystem.Drawable;
+
 /**
  * Model of a window. Raising a window keeps the floating views of the activation policy (such
  * as the virtual keyboard activator) above it.
@@ -23,6 +25,21 @@ public class WindowModel extends ContainerModel implements WindowPeer {
         if (target.getForeground() == null) {
             target.setForeground(tk.getDefaultForeground());
         }
+    }
+
+    /**
+     * A plain window shows its own native window at the target's bounds and hides it, as the
+     * models and views of frames and dialogs do for theirs.
+     */
+    public void setVisible(boolean v) {
+        if (!(this instanceof TopLevelWindowModel)) {
+            Drawable d = ((sun.awt.aw.Window)((BasicView)getDefaultView()).getContainerWindow()).getDrawingSurface();
+            if (v)
+                d.setBoundsWindow(getTarget().getBounds(), 0, 0);
+            else
+                d.setVisible(false);
+        }
+        super.setVisible(v);
     }
 
     public static WindowActivationPolicy getActivationPolicy() {

@@ -7,6 +7,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 
 import sun.awt.otk.VirtualKeyboardActivator;
+import sun.porting.graphicssystem.Drawable;
 import sun.porting.windowsystem.WindowFactory;
 
 /**
@@ -32,6 +33,18 @@ class KeyboardActivator extends VirtualKeyboardActivator {
         int w = Math.max(1, image.getWidth(null));
         int h = Math.max(1, image.getHeight(null));
         return new Rectangle(Math.max(0, screen.width - w), Math.max(0, screen.height - h), w, h);
+    }
+
+    /**
+     * Shows and hides its own native window too, as a plain window's model does.
+     */
+    public void setVisible(boolean visible) {
+        Drawable d = ((sun.awt.aw.Window) getContainerWindow()).getDrawingSurface();
+        if (visible)
+            d.setBoundsWindow(getBounds(), Drawable.WINDOW_STYLE, 0);
+        else
+            d.setVisible(false);
+        super.setVisible(visible);
     }
 
     /**

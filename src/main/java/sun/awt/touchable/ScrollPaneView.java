@@ -103,11 +103,13 @@ class ScrollPaneView extends TouchableContainerView implements Scrollable {
 
     /**
      * A mirror of the ScrollPane's adjustables changed: the scrollbars are laid out again, as
-     * one may come or go, and repainted.
+     * one may come or go, its arrows are enabled for the new range and value, and repainted.
      */
     public void updateDependent(Subject subject, Object arg) {
         if (arg instanceof Adjustable) {
             layoutScrollbars();
+            ScrollbarView sb = (arg == vsb.adj) ? vsb : hsb;
+            sb.updateEnabled(sb.adj.getMinimum(), sb.adj.getMaximum(), sb.adj.getVisibleAmount());
             if (isVisible()) {
                 Graphics g = getGraphics();
                 if (g != null) {
@@ -151,6 +153,10 @@ class ScrollPaneView extends TouchableContainerView implements Scrollable {
             currScroller = hsb;
         }
         if (currScroller != null) {
+            // a block is the ScrollPane's own block increment, which its peer is never told
+            ScrollPane sp = (ScrollPane)((ComponentModel)getModel()).getTarget();
+            currScroller.setPageIncrement((currScroller == vsb ? sp.getVAdjustable()
+                                           : sp.getHAdjustable()).getBlockIncrement());
             currScroller.startScrolling(x, y, modifiers);
             return true;
         }

@@ -91,6 +91,7 @@ import sun.awt.otk.TextComponentPeerModel;
 import sun.awt.otk.TextFieldModel;
 import sun.awt.otk.TextFilter;
 import sun.awt.otk.TextPassThru;
+import sun.awt.otk.TriggerOnEnterKey;
 import sun.awt.otk.TriggerOnRelease;
 import sun.awt.otk.VertArrows;
 import sun.awt.otk.VertPage;
@@ -114,6 +115,16 @@ public class TouchableToolkit extends ObjectToolkit {
      * keyboard is required does not turn key sounds on or off.
      */
     boolean makeKeySound = !isVirtualKeyboardRequired();
+
+    static {
+	// JDK 17's Toolkit.getProperty (AWT.menus) reads only the toolkit's resources: they are the system properties
+	AWTAccessor.getToolkitAccessor().setPlatformResources(new java.util.ResourceBundle() {
+	    protected Object handleGetObject(String key) { return System.getProperty(key); }
+	    public java.util.Enumeration<String> getKeys() {
+		return java.util.Collections.enumeration(System.getProperties().stringPropertyNames());
+	    }
+	});
+    }
 
     public void keyboardEventOccurred(Window window, long when, int id,
 				      int code, char ch) {
@@ -220,8 +231,8 @@ public class TouchableToolkit extends ObjectToolkit {
      * must be a Model whose default view is a ContainerView.
      */
     public ContainerView getParentView(Component c) {
-	ContainerPeer cp = (ContainerPeer)ObjectToolkit.targetToPeer(
-	    SunToolkit.getNativeContainer(c));
+	ContainerPeer cp = (ContainerPeer)ObjectToolkit.targetToPeer(c instanceof java.awt.Window
+	    ? c.getParent() : SunToolkit.getNativeContainer(c)); // JDK 17 gives no native container for a window
 	return (ContainerView)((Model)cp).getDefaultView();
     }
 
@@ -300,6 +311,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	view.addController(mouseSound);
 	view.addController(ArmOnPress.controller);
 	view.addController(TriggerOnRelease.controller);
+	view.addController(TriggerOnEnterKey.controller);
 	mapComponent(model,view,target,true);
 	return (ButtonPeer)model;
     }
@@ -381,7 +393,8 @@ public class TouchableToolkit extends ObjectToolkit {
 
     /**
      * Nothing is handled while a selection is in progress, and keys not listed below fall through
-     * to false. HOME and UP both step with setNextItem, and DOWN steps with setPreviousItem.
+     * to false. HOME and END go to the first and the last item; UP steps with setNextItem, and DOWN
+     * with setPreviousItem.
      */
     static SimpleController choiceController = new SimpleController() {
 	public boolean handleEvent(View dest,int id,long when,int modifiers,
@@ -408,7 +421,7 @@ public class TouchableToolkit extends ObjectToolkit {
 		    cView.initiateChoice();
 		    return true;
 		case KeyEvent.VK_HOME:
-		    mView.setSelectedItem(mView.setNextItem());
+		    mView.setSelectedItem(mView.setFirstItem());
 		    cView.initiateChoice();
 		    return true;
 		case KeyEvent.VK_UP:
