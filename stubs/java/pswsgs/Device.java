@@ -546,7 +546,7 @@ public final class Device {
             g.translate(-b.x, -b.y);
             g.clip(c.clip);
             g.translate(c.ox, c.oy);
-            g.setColor(new Color(rgb, true));
+            g.setColor(new Color(rgb));
             if (xor && c.xor != null) {
                 g.setXORMode(c.xor);
             }

@@ -379,11 +379,9 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 
 			win.rootWindow = NewScreen.topLevelWindow; // new top level window
 														// set.
-			// A window of another view (the virtual keyboard) leaves the focus with its client, and
-			// one that holds it already (given back by a closed popup menu) keeps it where it is.
+			// A window of another view (the virtual keyboard) leaves the focus with its client.
 			Object bv = win.rootWindow.getUserData();
-			Window f = (Window) win.getFocusWindow();
-			if (bv instanceof BasicView && (f == null || f.findTopLevelWindow() != win.rootWindow)) {
+			if (bv instanceof BasicView) {
 				((BasicView) bv).requestFocus();
 			} else if (bv == null) {
 				win.setFocusWindow(win.rootWindow);

@@ -303,6 +303,9 @@ public class ComponentModel extends ObservableModel
         if ((e instanceof VirtualComponentEvent) && comp.getInputContext() != null
                 && comp.getInputContext().getInputMethodControlObject() instanceof VirtualKeyboardInputMethod)
             ((VirtualKeyboardInputMethod) comp.getInputContext().getInputMethodControlObject()).dispatchEvent(e);
+        // JDK 17's focus manager hands the peer consumed key events too (by the input method, a listener): they end here.
+        if ((e instanceof java.awt.event.KeyEvent) && ((java.awt.event.KeyEvent) e).isConsumed())
+            return;
         if ((e instanceof PaintEvent) && comp != null) {
             GraphicsImpl g = null;
             try {

@@ -323,8 +323,6 @@ public abstract class VirtualKeySet extends ContainerViewImpl {
 	public void updateDependent(Object descriptor) {
 		Graphics g = null;
 
-		// A hidden set (hiragana to katakana hides it before the reset) draws nothing, as paintView.
-		if (!isVisible()) return;
 		try {
 			g = getGraphics();
 

@@ -29,15 +29,7 @@ public class ChoiceView extends TouchableView {
     public ChoiceView(ChoiceModel model, ObjectToolkit toolkit,
                       ContainerView parent, ColorPolicy colors) {
         super(model, toolkit, parent, colors);
-        menuView = new MenuView(model, toolkit, parent, Palette.MENU_COLORS) {
-            public void setVisible(boolean what) {
-                super.setVisible(what);
-                if (!what) {
-                    // the menu took the focus: it goes back to the choice
-                    ChoiceView.this.requestFocus();
-                }
-            }
-        };
+        menuView = new MenuView(model, toolkit, parent, Palette.MENU_COLORS);
         menuView.setOwnerView(this);
         menuView.addController(MenuSoundController.getController());
         menuView.addController(new MenuController());

@@ -308,7 +308,7 @@ class		HorizListView
 	protected void
 			itemSizeChanged(int horHint, int verHint, int width, int height, FontMetrics fm)
 	{
-		Dimension scrDim = itemScroller.getSize();
+		Dimension scrDim = itemScroller.getSize(0);
 
 		int avlHt = height;
 
@@ -339,7 +339,7 @@ class		HorizListView
 	protected void
 			minSizeChanged(Dimension hor, Dimension ver, FontMetrics fm)
 	{
-		Dimension itmScrSize = itemScroller.getSize();
+		Dimension itmScrSize = itemScroller.getSize(0);
 
 		int	itemsHeight = Math.max(itmScrSize.height,
 			DrawUtils.minimumTextHeight(fm));

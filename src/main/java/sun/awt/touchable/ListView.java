@@ -139,6 +139,10 @@ abstract class ListView extends TouchableView implements ItemSelectable, Scrolla
             return false;
         }
         boolean stopped = itemScroller.stopScrolling();
+        if (stopped) {
+            // the scroller drew its track over the item lying on it
+            repaintAll(getModel(), getBounds());
+        }
         drawFocus();
         return stopped;
     }

@@ -86,6 +86,8 @@ class ScrollPaneView extends TouchableContainerView implements Scrollable {
         int w = b.width - (vShown ? d.width : 0);
         int h = b.height - (hShown ? d.height : 0);
         viewport.setBounds(0, 0, Math.max(1, w), Math.max(1, h));
+        // the ScrollPane's viewport is its size less these insets
+        ((ScrollPaneModel)getModel()).setInsets(this, 0, 0, hShown ? d.height : 0, vShown ? d.width : 0);
         if (vShown) {
             vsb.setBounds(w, 0, d.width, h, Math.max(DrawUtils.INTER_ELEM_PAD,
                           h - vsb.getSize(0).height));

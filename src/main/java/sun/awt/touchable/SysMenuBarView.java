@@ -82,11 +82,12 @@ public class SysMenuBarView extends MenuBarView {
     void resize(int newSize) {}
 
     /**
-     * Does nothing until paintView has obtained a native menu bar. Only a MenuModel source that is
-     * already in the table is handled.
+     * The first change heard of, while no native menu bar is held, makes it (paintView). Only a
+     * MenuModel source that is already in the table is handled.
      */
     public void updateDependent(Subject atsrc, Object arg) {
         if (nMenubar == 0) {
+            paintView(getModel(), null);
             return;
         }
         if (atsrc instanceof MenuModel) {
@@ -200,9 +201,9 @@ public class SysMenuBarView extends MenuBarView {
     } // paintView
 
     /**
-     * Called with a table id. For a checkbox item, the native check is toggled and the result
-     * stored as the model state before the action fires. For other item types the failing cast is
-     * caught and ignored, so only the action is delivered.
+     * Called with a table id. For a checkbox item, the native check is toggled and the model keeps
+     * the state before it, since the action toggles the model as well. For other item types the
+     * failing cast is caught and ignored, so only the action is delivered.
      */
     private static void processActionEvent(SysMenuBarView menuView, int id) {
         TableItem ti = menuView.tableGetItem(id);
@@ -211,7 +212,7 @@ public class SysMenuBarView extends MenuBarView {
             return;
         }
         try { ((CheckboxMenuItemModel)ti.item).
-                   setState( nToggleCheckItem(ti.menuOwner, id) );
+                   setState( !nToggleCheckItem(ti.menuOwner, id) );
         } catch (Exception ex) {};            
         try { ((MenuItemModel)ti.item).actionOccurred(0); 
         } catch (Exception ex) {};            

@@ -183,14 +183,14 @@ public abstract class TextComponentViewImpl
                          clickCount, keyChar
                     );
                     // A single click on an editable field without focus only marks the popup as
-                    // wanted; setFocus shows it once focus arrives.
+                    // wanted, when one is required; setFocus shows it once focus arrives.
                     if (editable && clickCount == 1) {
                         if (selected) {
                              if (!popupVisible && isPopupRequired()) {
                                     sendPopupNotification(true);
                              }
                         } else {
-                           showPopupOnFocusGained = true;
+                           showPopupOnFocusGained = isPopupRequired();
                         }
                     }
                 }

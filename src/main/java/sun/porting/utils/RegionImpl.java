@@ -121,9 +121,10 @@ public class RegionImpl implements Region
 		intersect(bounds.x, bounds.y, bounds.width, bounds.height);
 	}
 
+	/** A null region (an unmapped window's clip) leaves nothing. */
 	public void intersect(Region r) {
 		Vector result = new Vector();
-		for (Enumeration e = r.getRectangles(); e.hasMoreElements(); ) {
+		for (Enumeration e = r == null ? result.elements() : r.getRectangles(); e.hasMoreElements(); ) {
 			Rectangle cut = (Rectangle)e.nextElement();
 			for (int i = 0; i < rects.size(); i++) {
 				Rectangle part = rect(i).intersection(cut);

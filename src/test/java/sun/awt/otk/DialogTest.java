@@ -92,8 +92,8 @@ public class DialogTest {
         List<String> keys = List.of("keytyped 0 'n'", "keytyped 0 'e'", "keytyped 0 'w'", "wait 300");
         assertEquals(List.of("started", "open pressed", "file " + dir + "/ new", "open pressed", "file null null",
             "open pressed", "file null null", "open pressed", "file " + dir + "/many/ f11"),
-            run("file " + dir + "/many", input(OPEN, 1500, keys, OK, 800, OPEN, 1500, CANCEL, 800, OPEN, 1500,
-                List.of("close", "wait 800"), OPEN, 1500, "100 194", 300, OK, 1000, "100 194", 300, OK, 500),
+            run("file " + dir + "/many", input(OPEN, 1200, keys, OK, 600, OPEN, 1200, CANCEL, 600, OPEN, 1200,
+                List.of("close", "wait 600"), OPEN, 1200, "100 194", 300, OK, 1000, "100 194", 300, OK, 500),
                 dir.toString()));
     }
 

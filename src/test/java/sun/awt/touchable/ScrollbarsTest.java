@@ -1,8 +1,22 @@
 package sun.awt.touchable;
 
+import static org.junit.jupiter.api.Assertions.*;
+
 import java.awt.*;
 import java.awt.event.*;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.stream.Collectors;
+import javax.imageio.ImageIO;
 
+import org.junit.jupiter.api.Test;
+
+import sun.awt.otk.AdjustableObject;
+import sun.porting.toolkit.DeviceRun;
+
+/** Jobs 7 (Scrollbar) and 8 (ScrollPane), run through the start class on the device stand-in. */
 public class ScrollbarsTest {
 
     /** Two Scrollbars and a ScrollPane with a larger child; listeners print what they get. */
@@ -15,6 +29,8 @@ public class ScrollbarsTest {
         public static void main(String[] args) {
             Frame f = new Frame("Scrollbars");
             f.setLayout(null);
+            f.setMenuBar(new MenuBar());
+            f.getMenuBar().add(new Menu("File")).add("Quit");
             AdjustmentListener adjust = e -> print(e.getAdjustable() instanceof Component
                 ? ((Component) e.getAdjustable()).getName() + " adjust " + e.getAdjustmentType() + " " + e.getValue()
                 : "pane adjust " + (e.getAdjustable().getOrientation() == Adjustable.VERTICAL ? "v " : "h ") + e.getValue());
@@ -22,7 +38,7 @@ public class ScrollbarsTest {
             v.setName("vbar");
             v.setBounds(20, 60, 40, 300);
             v.addAdjustmentListener(adjust);
-//Z            f.add(v);
+            f.add(v);
             Scrollbar h = new Scrollbar(Scrollbar.HORIZONTAL, 50, 10, 0, 100);
             h.setName("hbar");
             h.setBounds(100, 60, 300, 40);
@@ -33,7 +49,7 @@ public class ScrollbarsTest {
             Panel child = new Panel(null);
             child.setBackground(Color.yellow);
             child.setSize(600, 400);
-//X            child.add(new Label("top left")).setBounds(0, 0, 100, 30);
+            child.add(new Label("top left")).setBounds(0, 0, 100, 30);
             child.addComponentListener(new ComponentAdapter() {
                 public void componentMoved(ComponentEvent e) {
                     print("child at " + child.getX() + "," + child.getY());
@@ -42,10 +58,79 @@ public class ScrollbarsTest {
             pane.add(child);
             pane.getHAdjustable().addAdjustmentListener(adjust);
             pane.getVAdjustable().addAdjustmentListener(adjust);
-//Y            f.add(pane);
+            f.add(pane);
+            f.addWindowListener(new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    print("closing");
+                }
+            });
             f.setBounds(0, 0, 640, 480);
             f.setVisible(true);
             print("started");
         }
+    }
+
+    static java.util.List<String> run(String... input) throws Exception {
+        java.util.List<String> out = DeviceRun.run("closing", java.util.List.of(input), App.class.getName());
+        assertEquals("closing", out.get(out.size() - 1), String.join("\n", out));
+        return out.stream().filter(s -> s.contains("adjust") || s.startsWith("child")).collect(Collectors.toList());
+    }
+
+    // Screen points: vbar arrows at y 60-96 and 324-360 (x 20-56), hbar arrows at x 100-136 and
+    // 364-400 (y 60-96); the pane's scrollbars: vertical at x 362-398, horizontal at y 302-338.
+
+    @Test
+    void scrollbarArrowsPagingAndHeldArrow() throws Exception {
+        File png = File.createTempFile("first", ".png");
+        java.util.List<String> got = run("wait 1500", "screen " + png,
+            "press 38 78", "release 38 78", "wait 300",             // up arrow at the minimum: disabled
+            "press 38 340", "wait 100", "release 38 340", "wait 300",
+            "press 38 340", "wait 1500", "release 38 340", "wait 300",
+            "press 300 78", "wait 100", "release 300 78", "wait 300",
+            "press 118 78", "wait 100", "release 118 78", "wait 300", "close");
+        BufferedImage first = ImageIO.read(png);
+        png.delete();
+        assertNotEquals(first.getRGB(600, 460), first.getRGB(38, 342), "vbar drawn on the first screen");
+        assertEquals("vbar adjust 1 1", got.get(0));
+        int held = got.lastIndexOf("hbar adjust 4 60") - 1;
+        assertTrue(held >= 2, "held arrow repeats: " + got);
+        for (int i = 1; i <= held; i++)
+            assertEquals("vbar adjust 1 " + (i + 1), got.get(i));
+        assertEquals(java.util.List.of("hbar adjust 4 60", "hbar adjust 2 59"), got.subList(held + 1, got.size()));
+    }
+
+    @Test
+    void scrollPaneScrollsTheChild() throws Exception {
+        assertEquals(java.util.List.of("pane adjust v 1", "child at 0,-1", "pane adjust h 1", "child at -1,-1",
+                "pane adjust v 147", "child at -1,-147"),
+            run("wait 1500",
+                "press 380 158", "release 380 158", "wait 300",         // up arrow at the top: disabled
+                "press 380 284", "wait 100", "release 380 284", "wait 300",
+                "press 344 320", "wait 100", "release 344 320", "wait 300",
+                "press 380 250", "wait 50", "release 380 250", "wait 300", "close"));
+    }
+
+    /** Held paging stops once the thumb is under the finger, and at the end of the range. */
+    @Test
+    void heldPagingStops() throws Exception {
+        java.util.List<String> got = run("wait 1500",
+            "press 38 200", "wait 3000", "release 38 200", "wait 300",
+            "press 380 250", "wait 3000", "release 380 250", "wait 300", "close");
+        assertEquals(java.util.List.of("vbar adjust 4 10", "vbar adjust 4 20", "vbar adjust 4 30", "vbar adjust 4 40",
+            "pane adjust v 146", "child at 0,-146", "pane adjust v 237", "child at 0,-237"), got);
+    }
+
+    @Test
+    void adjustableKeepsItsRangeAndNamesTheStep() {
+        AdjustableObject a = new AdjustableObject(Adjustable.VERTICAL, 0, 100, 10);
+        a.setBlockIncrement(10);
+        java.util.List<String> got = new ArrayList<>();
+        a.addAdjustmentListener(e -> got.add(e.getAdjustmentType() + " " + e.getValue()));
+        for (int v : new int[] {1, 11, 10, 0, 0, 500, -5})
+            a.setValue(v);
+        a.setValue(80);
+        a.setMaximum(50);
+        assertEquals(java.util.List.of("1 1", "4 11", "2 10", "3 0", "5 90", "5 0", "5 80"), got);
+        assertEquals(40, a.getValue());
     }
 }

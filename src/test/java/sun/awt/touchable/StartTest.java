@@ -1,61 +1,95 @@
 package sun.awt.touchable;
 
+import static org.junit.jupiter.api.Assertions.*;
+
 import java.awt.*;
 import java.awt.event.*;
+import java.awt.image.BufferedImage;
 import java.awt.image.MemoryImageSource;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-public class StartTest {
+import sun.awt.otk.ColorPalette;
+import sun.porting.toolkit.DeviceRun;
 
-    /** Two canvases: the left one gets the text cursor once shown, the right one the finger print. */
-    public static class Cursors {
-        public static void main(String[] args) {
-            Frame f = new Frame("Cursors");
-            f.setLayout(new GridLayout(1, 2));
-            Canvas text = new Canvas(), finger = new Canvas();
-            f.add(text);
-            f.add(finger);
-            f.setBounds(0, 0, 640, 480);
-            f.setVisible(true);
-            text.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
-            FingerPrint fp = new FingerPrint();
-            finger.setCursor(f.getToolkit().createCustomCursor(f.getToolkit().createImage(fp), fp.getHotSpot(), "finger"));
-            System.out.println("cursors " + text.getCursor().getType() + " " + finger.getCursor().getType());
-        }
+/**
+ * Jobs 1 (start), 2 (painting), 15 (palettes) and 17 (cursors), through the start class on the
+ * device stand-in, checked by what the programs print and by the screens the device writes.
+ */
+class StartTest {
+
+    @TempDir
+    static Path DIR;
+
+    static String screen(String name) {
+        return "screen " + DIR.resolve(name + ".png");
     }
 
-    /** A Frame, then a Window, each holding a Panel with a Label; closing one prints and disposes it. */
+    static final Map<String, BufferedImage> SCREENS = new HashMap<>();
+
+    static int rgb(String name, int x, int y) throws Exception {
+        BufferedImage b = SCREENS.get(name);
+        if (b == null)
+            SCREENS.put(name, b = ImageIO.read(DIR.resolve(name + ".png").toFile()));
+        return b.getRGB(x, y) & 0xFFFFFF;
+    }
+
+    /** Prints "closing NAME" and disposes the window when the device asks it to close. */
+    static <T extends Window> T closing(T w, String name) {
+        w.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                System.out.println("closing " + name);
+                w.dispose();
+            }
+        });
+        return w;
+    }
+
+    /** A Frame, then (when it closes) a Window, each holding a Panel with a Label, and a Scrollbar. */
     public static class Start {
-        static Window show(Window w, String name, Color bg, int at) {
-            w.setName(name);
+        static void show(Window w, String name, Color bg, int at) {
             w.setLayout(null);
             Panel p = new Panel(null);
             p.setBackground(bg);
             p.setBounds(20, 20, 200, 100);
             p.add(new Label(name)).setBounds(10, 10, 150, 30);
             w.add(p);
-            w.addWindowListener(new WindowAdapter() {
-                public void windowClosing(WindowEvent e) {
-                    System.out.println("closing " + name);
-                    w.dispose();
-                    if (w instanceof Frame)
-                        show(new Window(new Frame()), "window", Color.yellow, 100);
-                }
-            });
-            w.setBounds(at, at, 300, 200);
+            w.add(new Scrollbar()).setBounds(250, 20, 20, 100);
+            closing(w, name).setBounds(at, at, 300, 200);
             w.setVisible(true);
             System.out.println("shown " + name);
-            return w;
         }
 
         public static void main(String[] args) {
-            if (args.length > 0)
-                show(new Window(new Frame()), "window", Color.yellow, 100);
-            else
-                show(new Frame("Start"), "frame", Color.green, 0);
+            Frame f = new Frame("Start");
+            f.addWindowListener(new WindowAdapter() {
+                public void windowClosed(WindowEvent e) {
+                    show(new Window(new Frame()), "window", Color.yellow, 100);
+                }
+            });
+            show(f, "frame", Color.green, 0);
         }
     }
 
-    /** Paints every kind of drawing on a Canvas; a press repaints it. */
+    @Test
+    void framePanelAndWindowOpenDrawnAndClose() throws Exception {
+        List<String> out = DeviceRun.run("closing window", List.of("wait 3000", screen("frame"), "close",
+            "wait 2000", screen("window"), "close"), Start.class.getName());
+        assertEquals(List.of("shown frame", "closing frame", "shown window", "closing window"), out);
+        assertEquals(0x00FF00, rgb("frame", 100, 100));
+        assertEquals(0xFFFF00, rgb("window", 250, 200));
+        assertEquals(0x000000, rgb("window", 50, 50));
+    }
+
+    /** Paints each kind of drawing; a press repaints; the black mark is drawn by the first paint only. */
     public static class Paint extends Canvas {
         int paints;
 
@@ -71,12 +105,13 @@ public class StartTest {
             g.drawArc(250, 20, 50, 30, 0, 180);
             g.fillArc(310, 20, 50, 30, 0, 90);
             g.fillPolygon(new int[] {10, 60, 10}, new int[] {60, 60, 100}, 3);
-            g.setFont(new Font("Dialog", Font.PLAIN, 14));
-            FontMetrics fm = g.getFontMetrics();
             g.setColor(Color.black);
-            g.drawString("Paint", 70, 60 + fm.getAscent());
+            if (++paints == 1)
+                g.fillRect(400, 300, 20, 20);
+            g.setFont(new Font("Dialog", Font.BOLD, 20));
+            g.drawString("Paint", 70, 80);
             int[] px = new int[20 * 20];
-            java.util.Arrays.fill(px, 0xffff00ff);
+            Arrays.fill(px, 0xFFFF00FF);
             g.drawImage(createImage(new MemoryImageSource(20, 20, px, 0, 20)), 130, 60, this);
             Image off = createImage(30, 30);
             Graphics og = off.getGraphics();
@@ -89,19 +124,20 @@ public class StartTest {
             t.clipRect(0, 0, 20, 20);
             t.setColor(Color.orange);
             t.fillRect(0, 0, 40, 40);
+            Rectangle clip = t.getClipBounds();
             t.dispose();
             g.copyArea(10, 20, 20, 20, 300, 60);
             g.setColor(Color.white);
             g.setXORMode(Color.black);
-            g.fillRect(10, 20, 20, 10);
+            g.fillRect(10, 20, 10, 10);
             g.setPaintMode();
-            System.out.println(fm.getClass().getName() + " " + getFontMetrics(getFont()).getClass().getName());
-            System.out.println("paint " + ++paints + " " + fm.stringWidth("Paint") + " " + fm.getHeight()
-                + " " + g.getClipBounds());
+            FontMetrics fm = g.getFontMetrics();
+            System.out.println("paint " + paints + " " + fm.getClass().getSimpleName() + " "
+                + (fm.stringWidth("Paint") > 40) + " " + clip.x + "," + clip.y + "," + clip.width + "," + clip.height);
         }
 
         public static void main(String[] args) {
-            Frame f = new Frame("Paint");
+            Frame f = closing(new Frame("Paint"), "paint");
             Paint c = new Paint();
             c.addMouseListener(new MouseAdapter() {
                 public void mousePressed(MouseEvent e) {
@@ -111,7 +147,123 @@ public class StartTest {
             f.add(c);
             f.setBounds(0, 0, 640, 480);
             f.setVisible(true);
-            System.out.println("started");
         }
+    }
+
+    @Test
+    void canvasPaintsThroughGfwAndRepaints() throws Exception {
+        List<String> out = DeviceRun.run("closing", List.of("wait 3000", screen("p1"), "press 500 400",
+            "release 500 400", "wait 1000", screen("p2"), "close"), Paint.class.getName());
+        assertEquals(List.of("paint 1 FontMetricsImpl true 0,0,20,20", "paint 2 FontMetricsImpl true 0,0,20,20",
+            "closing paint"), out);
+        int[][] expect = {
+            {30, 10, 0xFF0000}, {40, 40, 0xFF0000}, {70, 30, 0x00FF00}, {155, 35, 0x00FF00},
+            {215, 35, 0x0000FF}, {275, 20, 0x0000FF}, {340, 30, 0x0000FF}, {15, 70, 0x0000FF},
+            {140, 70, 0xFF00FF}, {175, 75, 0x00FFFF}, {205, 65, 0xFFC800}, {315, 90, 0xFF0000},
+            {15, 25, 0x00FFFF}, {410, 310, 0x000000}};
+        for (int[] e : expect)
+            assertEquals(e[2], rgb("p1", e[0], e[1]), e[0] + "," + e[1]);
+        int bg = rgb("p1", 600, 450);
+        assertEquals(bg, rgb("p1", 225, 65), "outside the clip");
+        assertEquals(bg, rgb("p2", 410, 310), "repaint erased");
+        assertEquals(0x00FFFF, rgb("p2", 15, 25));
+        int ink = 0;
+        for (int x = 70; x < 125; x++)
+            for (int y = 62; y < 82; y++)
+                ink += rgb("p1", x, y) == 0 ? 1 : 0;
+        assertTrue(ink > 50, "the string drawn");
+    }
+
+    @Test
+    void paletteDefinitionsGiveTheSystemColours() throws Exception {
+        Path defs = DIR.resolve("palettes");
+        Files.write(defs, List.of("Palette: light", "255 255 255 Screen", "END",
+            "Palette: dark", "0 0 128 Screen", "END"));
+        List<String> out = DeviceRun.run("closing", List.of("wait 3000", screen("pal"), "close"),
+            "-Dsun.awt.palette.definitions=" + defs, "-Dsun.awt.aw.palette=dark", Paint.class.getName());
+        assertEquals("closing paint", out.get(out.size() - 1));
+        assertEquals(0x000080, rgb("pal", 600, 450));
+    }
+
+    /** Three canvases: text cursor, finger print, none (the frame's cursor, set after showing). */
+    public static class Cursors {
+        public static void main(String[] args) {
+            Frame f = closing(new Frame("Cursors"), "cursors");
+            f.setLayout(new GridLayout(1, 3));
+            Canvas text = new Canvas(), finger = new Canvas();
+            f.add(text);
+            f.add(finger);
+            f.add(new Canvas());
+            f.setBounds(0, 0, 640, 480);
+            f.setVisible(true);
+            text.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
+            FingerPrint fp = new FingerPrint();
+            Toolkit tk = f.getToolkit();
+            finger.setCursor(tk.createCustomCursor(tk.createImage(fp), fp.getHotSpot(), "finger"));
+            f.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            System.out.println("cursors set");
+        }
+    }
+
+    @Test
+    void componentCursorsBecomeTheDeviceCursor() throws Exception {
+        List<String> out = DeviceRun.run("closing", List.of("wait 3000", "move 100 100", "wait 300", screen("c1"),
+            "move 300 100", "wait 300", screen("c2"), "move 500 100", "wait 300", screen("c3"), "close"),
+            Cursors.class.getName());
+        assertEquals(List.of("cursors set", "closing cursors"), out);
+        int bg = rgb("c1", 50, 300);
+        assertEquals(0xFFFFFF, rgb("c1", 100, 100), "I-beam stem");
+        assertEquals(bg, rgb("c1", 96, 100), "beside the stem");
+        int inside = 0, outside = 0;
+        for (int x = 250; x < 350; x++)
+            for (int y = 50; y < 150; y++)
+                if (rgb("c2", x, y) == 0x0000FF && x >= 268 && x < 332 && y >= 70 && y < 134)
+                    inside++;
+                else if (rgb("c2", x, y) == 0x0000FF)
+                    outside++;
+        assertTrue(inside > 200 && outside == 0, "finger print around its hot spot " + inside + " " + outside);
+        assertEquals(0xFFFFFF, rgb("c3", 500, 98), "hourglass");
+        assertEquals(bg, rgb("c3", 496, 100), "beside the waist");
+    }
+
+    // The rules the palette job rests on
+
+    @Test
+    void colorPaletteReadsTheNamedPaletteElseTheFirst() throws Exception {
+        Path defs = DIR.resolve("defs");
+        Files.write(defs, List.of("# palettes", "Palette: one", "1 2 3 Screen", "END",
+            "Palette: two", "  10  20 30   Disabled_Text  ", "40 50 60 Screen", "40 50 61 Screen", "END"));
+        ColorPalette two = new ColorPalette("two", defs.toString());
+        assertEquals(new Color(10, 20, 30), two.get("Disabled_Text"));
+        assertEquals(new Color(40, 50, 61), two.get("Screen"));
+        assertEquals(2, two.size());
+        assertEquals(new Color(1, 2, 3), new ColorPalette("three", defs.toString()).get("Screen"));
+        assertTrue(new ColorPalette("one", DIR.resolve("none").toString()).isEmpty());
+    }
+
+    /** A palette class: a Grouping colour and no Highlight. */
+    public static class Table extends Hashtable<String, Color> {
+        public Table() {
+            put("Screen", new Color(0x102030));
+            put("Grouping", new Color(0x405060));
+            put("Item", new Color(0x708090));
+        }
+    }
+
+    /** Prints system colours, then "done". */
+    public static class Colors {
+        public static void main(String[] args) {
+            for (Color c : new Color[] {SystemColor.desktop, SystemColor.menu, SystemColor.textHighlightText,
+                                        SystemColor.controlLtHighlight, SystemColor.activeCaption, SystemColor.scrollbar})
+                System.out.printf("%06x%n", c.getRGB() & 0xFFFFFF);
+            System.out.println("done");
+        }
+    }
+
+    @Test
+    void paletteClassOverridesAndHighlightFallsBackToGrouping() throws Exception {
+        List<String> out = DeviceRun.run("done", List.of(), "-Dsun.touchable.paletteClass=" + Table.class.getName(),
+            Colors.class.getName());
+        assertEquals(List.of("102030", "405060", "405060", "405060", "708090", "708090", "done"), out);
     }
 }
