@@ -128,15 +128,13 @@ public class ScrollPaneModel extends ContainerModel
 
     /**
      * The child has the given size and the viewport shows a part of it as large as the
-     * ScrollPane's viewport, which the scrollbars shown by the first pass make smaller.
+     * ScrollPane's viewport.
      */
     public void childResized(int w, int h) {
 	ScrollPane sp = (ScrollPane)getTarget();
-	for (int pass = 0; pass < 2; pass++) {
-	    Dimension vs = sp.getViewportSize();
-	    sync(hAdj, 0, w, vs.width, sp.getHAdjustable().getValue());
-	    sync(vAdj, 0, h, vs.height, sp.getVAdjustable().getValue());
-	}
+	Dimension vs = sp.getViewportSize();
+	sync(hAdj, 0, w, vs.width, sp.getHAdjustable().getValue());
+	sync(vAdj, 0, h, vs.height, sp.getVAdjustable().getValue());
     }
 
     public void setUnitIncrement(Adjustable adj, int u) {
