@@ -35,6 +35,7 @@ public class Example extends Frame {
         super("Example");
         setLayout(null);
         setName("frame");
+        setFont(new Font("Dialog", Font.PLAIN, 14));
 
         MenuBar bar = new MenuBar();
         Menu file = new Menu("File");
@@ -65,8 +66,8 @@ public class Example extends Frame {
         bar.add(file);
         setMenuBar(bar);
 
-        add(new Label("Name:", Label.RIGHT), "label", 10, 40, 60, 24);
-        TextField field = add(new TextField("hello"), "field", 80, 40, 200, 24);
+        add(new Label("Name:", Label.RIGHT), "label", 10, 40, 70, 24);
+        TextField field = add(new TextField("hello"), "field", 90, 40, 190, 24);
         field.addActionListener(action);
         field.addTextListener(text);
         Button ok = add(new Button("OK"), "ok", 290, 40, 60, 24);
@@ -85,31 +86,31 @@ public class Example extends Frame {
             print("dialog closed");
         });
 
-        add(new Checkbox("Bold"), "bold", 10, 75, 80, 24).addItemListener(item);
+        add(new Checkbox("Bold"), "bold", 10, 75, 90, 24).addItemListener(item);
         CheckboxGroup group = new CheckboxGroup();
-        add(new Checkbox("Small", group, true), "small", 100, 75, 80, 24).addItemListener(item);
-        add(new Checkbox("Large", group, false), "large", 190, 75, 80, 24).addItemListener(item);
+        add(new Checkbox("Small", group, true), "small", 110, 75, 100, 24).addItemListener(item);
+        add(new Checkbox("Large", group, false), "large", 220, 75, 100, 24).addItemListener(item);
 
-        Choice choice = add(new Choice(), "choice", 290, 75, 100, 24);
+        Choice choice = add(new Choice(), "choice", 330, 75, 110, 24);
         for (String s : new String[] {"Red", "Green", "Blue"})
             choice.add(s);
         choice.addItemListener(item);
 
-        List list = add(new List(4, true), "list", 10, 110, 120, 90);
+        List list = add(new List(4, true), "list", 10, 110, 120, 130);
         for (String s : new String[] {"One", "Two", "Three", "Four", "Five", "Six"})
             list.add(s);
         list.addItemListener(item);
         list.addActionListener(action);
 
-        Scrollbar scroll = add(new Scrollbar(Scrollbar.VERTICAL, 0, 10, 0, 100), "scrollbar", 140, 110, 20, 90);
+        Scrollbar scroll = add(new Scrollbar(Scrollbar.VERTICAL, 0, 10, 0, 100), "scrollbar", 140, 110, 40, 130);
         scroll.addAdjustmentListener(adjust);
 
-        ScrollPane pane = add(new ScrollPane(), "scrollpane", 170, 110, 150, 90);
+        ScrollPane pane = add(new ScrollPane(), "scrollpane", 190, 110, 150, 130);
         Label big = new Label("A child larger than its pane");
         big.setSize(300, 200);
         pane.add(big);
 
-        TextArea area = add(new TextArea("line 1\nline 2\n", 4, 20), "area", 330, 110, 200, 90);
+        TextArea area = add(new TextArea("line 1\nline 2\n", 4, 20), "area", 350, 110, 260, 130);
         area.addTextListener(text);
 
         Canvas canvas = add(new Canvas() {
@@ -122,7 +123,7 @@ public class Example extends Frame {
                 g.setColor(Color.black);
                 g.drawString("Canvas", 5, 65);
             }
-        }, "canvas", 10, 210, 120, 80);
+        }, "canvas", 10, 260, 120, 80);
         PopupMenu popup = new PopupMenu("Popup");
         MenuItem copy = new MenuItem("Copy");
         copy.setName("copy");
@@ -141,6 +142,7 @@ public class Example extends Frame {
             public void windowClosing(WindowEvent e) {
                 print("frame closing");
                 dispose();
+                System.exit(0);
             }
         });
         setBounds(0, 0, 620, 440);

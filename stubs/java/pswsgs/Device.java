@@ -6,7 +6,8 @@
  * shows its top-level window, so drawing in root coordinates lands at the place of that window
  * in the image. Offscreen images (gfW.DrawableImageImpl) are drawn into their own pixels.
  * Drawing, fonts and metrics are Java2D's. The screen, pswsgs.screen=WxH (640x480 if unset),
- * is the shown windows in stacking order, and the cursor on top.
+ * is the shown windows in stacking order, each titled one with its title on a tab at its top
+ * right, and the cursor on top.
  *
  * Input: GraphicsSystem's event loop signals the waiting constructor, then reads the text file
  * named by the property pswsgs.input, one event a line (X Y are screen coordinates; blank lines
@@ -73,6 +74,7 @@ public final class Device {
         ScreenImpl screen;
         int x, y;
         boolean shown;
+        String title;
     }
 
     /** What a GraphicsImpl draws into and how: origin, clip (root coordinates), XOR colour. */
@@ -258,6 +260,14 @@ public final class Device {
         Graphics2D g = b.createGraphics();
         for (Surface s : stack) {
             g.drawImage(s.img, s.x, s.y, null);
+            if (s.title != null && !s.title.isEmpty()) {
+                // the window's title, on a tab at its top right
+                int w = g.getFontMetrics().stringWidth(s.title) + 8, x = s.x + s.img.getWidth() - w;
+                g.setColor(Color.darkGray);
+                g.fillRect(x, s.y, w, 16);
+                g.setColor(Color.white);
+                g.drawString(s.title, x + 4, s.y + 12);
+            }
         }
         if (cursorShown && cursor != null) {
             g.drawImage(cursor.img, cursorX - cursor.x, cursorY - cursor.y, null);
@@ -383,8 +393,8 @@ public final class Device {
         }
     }
 
-    static void ScreenImpl_setWindowTitle(Object o, Object title) {
-        // the windows have no title bars on this screen
+    static synchronized void ScreenImpl_setWindowTitle(Object o, Object title) {
+        ((Surface) peers.get(o)).title = (String) title;
     }
 
     static void ScreenImpl_setSurface(Object o) {

@@ -29,8 +29,6 @@ public class ScrollbarsTest {
         public static void main(String[] args) {
             Frame f = new Frame("Scrollbars");
             f.setLayout(null);
-            f.setMenuBar(new MenuBar());
-            f.getMenuBar().add(new Menu("File")).add("Quit");
             AdjustmentListener adjust = e -> print(e.getAdjustable() instanceof Component
                 ? ((Component) e.getAdjustable()).getName() + " adjust " + e.getAdjustmentType() + " " + e.getValue()
                 : "pane adjust " + (e.getAdjustable().getOrientation() == Adjustable.VERTICAL ? "v " : "h ") + e.getValue());
@@ -91,6 +89,7 @@ public class ScrollbarsTest {
         BufferedImage first = ImageIO.read(png);
         png.delete();
         assertNotEquals(first.getRGB(600, 460), first.getRGB(38, 342), "vbar drawn on the first screen");
+        assertEquals(first.getRGB(600, 460), first.getRGB(134, 134), "the thumb's mark drawn away from it");
         assertEquals("vbar adjust 1 1", got.get(0));
         int held = got.lastIndexOf("hbar adjust 4 60") - 1;
         assertTrue(held >= 2, "held arrow repeats: " + got);
