@@ -533,18 +533,6 @@ public final class Device {
         ((Gc) peers.get(o)).xor = new Color(rgb);
     }
 
-    static void GraphicsImpl_nSetColor(Object o, int rgb) {
-        // each drawing call brings its colour
-    }
-
-    static void GraphicsImpl_nSetFont(Object o, Object font) {
-        // each text call brings its font
-    }
-
-    static int GraphicsImpl_nIsMetafile(Object o) {
-        return 0;
-    }
-
     static void GraphicsImpl_nSetMetafileDraw(Object o, boolean beforeRealize) {}
 
     /** Runs op on a Java2D graphics of the image, in root coordinates moved to the origin. */
@@ -633,10 +621,6 @@ public final class Device {
 
     static int FontImpl_initJNI(Object c) {
         return 0; // Java2D has the logical fonts, so FontImpl needs no fallback table
-    }
-
-    static boolean DefaultFontCharset_canConvert(Object o, char c) {
-        return c <= '\u00ff';
     }
 
     static void FontMetricsImpl_init(Object o) throws ReflectiveOperationException {

@@ -1,7 +1,6 @@
 /*
  * A stand-in for the applet viewer (a host program): the viewer's window,
- * at the given place, titled with the given document, keeping the
- * document and its attributes. It shows no applet.
+ * at the given place, titled with the given document. It shows no applet.
  */
 package sun.applet;
 
@@ -12,14 +11,9 @@ import java.util.Hashtable;
 
 public class AppletViewer extends Frame {
 
-    URL doc;
-    Hashtable atts;
-
     public AppletViewer(int x, int y, URL doc, Hashtable atts,
                         PrintStream statusMsgStream, AppletViewerFactory factory) {
         super(doc.toExternalForm());
-        this.doc = doc;
-        this.atts = atts;
         setLocation(x, y);
     }
 }

@@ -8,9 +8,6 @@ import java.io.CharConversionException;
 
 public abstract class CharToByteConverter {
 
-    /** Whether the encoding has a byte sequence for the char. */
-    public abstract boolean canConvert(char ch);
-
     public abstract int getMaxBytesPerChar();
 
     /**

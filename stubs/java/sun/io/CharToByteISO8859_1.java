@@ -8,10 +8,6 @@ import java.io.CharConversionException;
 
 public class CharToByteISO8859_1 extends CharToByteConverter {
 
-    public boolean canConvert(char ch) {
-        return ch <= '\u00ff';
-    }
-
     public int getMaxBytesPerChar() {
         return 1;
     }

@@ -20,8 +20,6 @@ class StdAppletViewerFactoryTest {
         try {
             assertEquals(new Point(40, 30), v.getLocation());
             assertEquals(doc.toExternalForm(), v.getTitle());
-            assertSame(doc, v.doc);
-            assertSame(atts, v.atts);
         } finally {
             v.dispose();
         }

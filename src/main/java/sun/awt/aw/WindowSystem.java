@@ -1,13 +1,10 @@
 package sun.awt.aw;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.FontMetrics;
-import java.awt.Graphics;
 import java.awt.Image;
-import java.awt.Rectangle;
 import java.awt.image.ColorModel;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
@@ -54,8 +51,6 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
     /** The root window when the last position came: each top-level surface has its own coordinates. */
     private Window lastRoot;
     private CursorImage cursorImage;
-    private Window feedbackWindow;
-    private Rectangle feedbackRect;
 
     public WindowSystem() {
 	width = Integer.getInteger("sun.graphicssystem.width", 640).intValue();
@@ -334,49 +329,6 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
 	Region r = changedClip.copy();
 	r.intersect(rootWindow.windowRegion);
 	rootWindow.refresh(r, true);
-    }
-
-    // WindowManagementFeedback: an XOR rectangle on the window's surface
-
-    public synchronized void startFeedback(sun.porting.windowsystem.Window w, int x, int y,
-					   int width, int height) {
-	if (width < 0 || height < 0)
-	    throw new IllegalArgumentException("negative size");
-	if (feedbackWindow != null)
-	    drawFeedback();
-	feedbackWindow = (Window)w;
-	feedbackRect = new Rectangle(x, y, width, height);
-	drawFeedback();
-    }
-
-    public synchronized void moveFeedback(sun.porting.windowsystem.Window w, int x, int y,
-					  int width, int height) {
-	if (w != feedbackWindow)
-	    throw new IllegalStateException("no feedback started on " + w);
-	if (width < 0 || height < 0)
-	    throw new IllegalArgumentException("negative size");
-	drawFeedback();
-	feedbackRect.setBounds(x, y, width, height);
-	drawFeedback();
-    }
-
-    public synchronized void endFeedback(sun.porting.windowsystem.Window w, int x, int y,
-					 int width, int height) {
-	if (w != feedbackWindow)
-	    throw new IllegalStateException("no feedback started on " + w);
-	drawFeedback();
-	feedbackWindow = null;
-	feedbackRect = null;
-    }
-
-    /** Draws the rubberband, or erases it when it is drawn. */
-    private void drawFeedback() {
-	Graphics g = feedbackWindow.getGraphics();
-	g.translate(-feedbackWindow.rootX, -feedbackWindow.rootY);
-	g.setColor(Color.black);
-	g.setXORMode(Color.white);
-	g.drawRect(feedbackRect.x, feedbackRect.y, feedbackRect.width - 1, feedbackRect.height - 1);
-	g.dispose();
     }
 
     // Screen services of the graphics system

@@ -178,7 +178,7 @@ public abstract class BasicView implements View {
     /**
      * Paints the whole view at once; a hidden view is not painted.
      */
-    private void repaint(Model m) {
+    protected void repaint(Model m) {
 	if (!isVisible()) {
 	    return;
 	}

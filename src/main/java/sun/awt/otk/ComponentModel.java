@@ -300,7 +300,7 @@ public class ComponentModel extends ObservableModel
         // Paint events are drawn directly on the target, then go to dependents as any other event does.
         Component comp = target;
         // JDK 17's input context hands its input method only input events: virtual component events go to it here.
-        if ((e instanceof VirtualComponentEvent) && comp.getInputContext() != null
+        if ((e instanceof VirtualComponentEvent)
                 && comp.getInputContext().getInputMethodControlObject() instanceof VirtualKeyboardInputMethod)
             ((VirtualKeyboardInputMethod) comp.getInputContext().getInputMethodControlObject()).dispatchEvent(e);
         // JDK 17's focus manager hands the peer consumed key events too (by the input method, a listener): they end here.

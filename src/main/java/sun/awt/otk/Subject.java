@@ -10,8 +10,6 @@ public interface Subject {
 
     void removeDependent(Dependent d);
 
-    int countDependents();
-
     /**
      * Hands what to each dependent.
      */

@@ -46,10 +46,6 @@ class ButtonView extends TouchableView implements Armable {
                 ((LabelledComponentModel) getModel()).getLabel(), getMetrics());
     }
 
-    public Dimension getMinimumSize(int hints, int which) {
-        return getPreferredSize(hints, which);
-    }
-
     public boolean isArmed() {
         return armed;
     }

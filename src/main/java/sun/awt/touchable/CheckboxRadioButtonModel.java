@@ -2,7 +2,6 @@ package sun.awt.touchable;
 
 import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
-import java.awt.Rectangle;
 
 import sun.awt.otk.CheckboxModel;
 import sun.awt.otk.ObjectToolkit;
@@ -32,37 +31,13 @@ class CheckboxRadioButtonModel extends CheckboxModel {
     public void setCheckboxGroup(CheckboxGroup g) {
         super.setCheckboxGroup(g);
         if (views != null) {
-            switchView(views[(getCheckboxGroup() == null) ? 0 : 1]);
+            ListMultiViewModel.switchView(this, views[(getCheckboxGroup() == null) ? 0 : 1]);
         }
     }
 
-    /**
-     * The new view takes the place, stacking and visibility of the old one.
-     */
-    private void switchView(View v) {
-        View old = getDefaultView();
-        if (old == v) {
-            return;
-        }
-        Rectangle r = old.getBounds(false);
-        old.setVisible(false);
-        setDefaultView(v);
-        setBounds(r.x, r.y, r.width, r.height);
-        initComplete();
-    }
-
-    /**
-     * The view not in use is disposed here; the default view goes with the model.
-     */
     public synchronized void dispose() {
-        if (views != null) {
-            for (int i = 0; i < views.length; i++) {
-                if (views[i] != getDefaultView()) {
-                    views[i].dispose();
-                }
-            }
-            views = null;
-        }
+        ListMultiViewModel.disposeOthers(this, views);
+        views = null;
         super.dispose();
     }
 }

@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Rectangle;
 
-import sun.awt.otk.Armable;
 import sun.awt.otk.CheckboxModel;
 import sun.awt.otk.ColorPolicy;
 import sun.awt.otk.ContainerView;
@@ -16,9 +15,7 @@ import sun.awt.otk.ObjectToolkit;
  * View of a Checkbox outside any CheckboxGroup: a square box, checked with a tick while the
  * state is on, followed by the label. A tap toggles the state (ArmOnPress, TriggerOnRelease).
  */
-class CheckboxView extends TouchableView implements Armable {
-
-    private boolean armed;
+class CheckboxView extends ButtonView {
 
     public CheckboxView(CheckboxModel model, ObjectToolkit toolkit,
                         ContainerView parent, ColorPolicy colors) {
@@ -35,7 +32,7 @@ class CheckboxView extends TouchableView implements Armable {
         g.fillRect(0, 0, r.width, r.height);
         // The box sits one pad in from the left, centred vertically; the label follows it.
         paintBox(g, DrawUtils.INTER_ELEM_PAD, (r.height - size) / 2,
-                 armed, enabled, model.getState());
+                 isArmed(), enabled, model.getState());
         int textX = DrawUtils.INTER_ELEM_PAD + size;
         DrawUtils.drawLabel(g, textX, 0, Math.max(0, r.width - textX), r.height,
                 model.getLabel(), getFont(), getMetrics(), colors, model,
@@ -73,21 +70,6 @@ class CheckboxView extends TouchableView implements Armable {
     public Dimension getPreferredSize(int hints, int which) {
         return DrawUtils.getCheckboxMinimumSize(
                 ((CheckboxModel) getModel()).getLabel(), getMetrics(), getBoxSize());
-    }
-
-    public Dimension getMinimumSize(int hints, int which) {
-        return getPreferredSize(hints, which);
-    }
-
-    public boolean isArmed() {
-        return armed;
-    }
-
-    public void setArmed(boolean armed) {
-        if (this.armed != armed) {
-            this.armed = armed;
-            repaintAll(getModel(), getBounds());
-        }
     }
 
     /**

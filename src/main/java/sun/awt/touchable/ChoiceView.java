@@ -150,10 +150,6 @@ public class ChoiceView extends TouchableView {
                 DrawUtils.minimumTextHeight(fm));
     }
 
-    public Dimension getMinimumSize(int hints, int which) {
-        return getPreferredSize(hints, which);
-    }
-
     public void dispose() {
         menuView.dispose();
         super.dispose();

@@ -39,8 +39,4 @@ class LabelView extends TouchableView {
         return DrawUtils.getTextMinimumSize(
                 ((LabelledComponentModel) getModel()).getLabel(), getMetrics());
     }
-
-    public Dimension getMinimumSize(int hints, int which) {
-        return getPreferredSize(hints, which);
-    }
 }

@@ -3,6 +3,7 @@ package sun.awt.touchable;
 import java.awt.List;
 import java.awt.Rectangle;
 
+import sun.awt.otk.ComponentModel;
 import sun.awt.otk.ListModel;
 import sun.awt.otk.ObjectToolkit;
 import sun.awt.otk.View;
@@ -36,37 +37,39 @@ class ListMultiViewModel extends ListModel {
     public void setMultipleMode(boolean multi) {
         super.setMultipleMode(multi);
         if (views != null) {
-            switchView(chooseView());
+            switchView(this, chooseView());
         }
     }
 
     /**
-     * The new view takes the place, stacking and visibility of the old one.
+     * The new view takes the place, stacking and visibility of the model's old one.
      */
-    private void switchView(View v) {
-        View old = getDefaultView();
+    static void switchView(ComponentModel m, View v) {
+        View old = m.getDefaultView();
         if (old == v) {
             return;
         }
         Rectangle r = old.getBounds(false);
         old.setVisible(false);
-        setDefaultView(v);
-        setBounds(r.x, r.y, r.width, r.height);
-        initComplete();
+        m.setDefaultView(v);
+        m.setBounds(r.x, r.y, r.width, r.height);
+        m.initComplete();
     }
 
     /**
-     * The view not in use is disposed here; the default view goes with the model.
+     * Disposes the views but the model's default view, which goes with the model.
      */
-    public synchronized void dispose() {
-        if (views != null) {
-            for (int i = 0; i < views.length; i++) {
-                if (views[i] != getDefaultView()) {
-                    views[i].dispose();
-                }
+    static void disposeOthers(ComponentModel m, View[] views) {
+        for (int i = 0; views != null && i < views.length; i++) {
+            if (views[i] != m.getDefaultView()) {
+                views[i].dispose();
             }
-            views = null;
         }
+    }
+
+    public synchronized void dispose() {
+        disposeOthers(this, views);
+        views = null;
         super.dispose();
     }
 }

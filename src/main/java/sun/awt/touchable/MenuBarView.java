@@ -111,18 +111,7 @@ public class MenuBarView extends BasicView {
      * Paints the bar at once.
      */
     void paintMenu() {
-        if (!isVisible()) {
-            return;
-        }
-        Graphics g = getGraphics();
-        if (g == null) {
-            return;
-        }
-        try {
-            paintView(getModel(), g);
-        } finally {
-            g.dispose();
-        }
+        repaint(getModel());
     }
 
     /**

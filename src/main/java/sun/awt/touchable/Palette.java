@@ -39,8 +39,7 @@ class Palette {
     static final BasicColorPolicy CHECKBOX_COLORS = new BasicColorPolicy(
         SCREEN, LINES, HIGHLIGHT, ITEM, LINES, DISABLED_ITEM, LINES, false);
 
-    static final BasicColorPolicy CHOICE_COLORS = new BasicColorPolicy(
-        SCREEN, LINES, HIGHLIGHT, ITEM, LINES, DISABLED_ITEM, LINES, false);
+    static final BasicColorPolicy CHOICE_COLORS = CHECKBOX_COLORS;
 
     /** Menus; the armed face also draws the menu border. */
     static final BasicColorPolicy MENU_COLORS = new BasicColorPolicy(
@@ -51,8 +50,7 @@ class Palette {
         ITEM, GROUPING, HIGHLIGHT, LINES, LINES, ITEM, EDGE, DISABLED_ITEM,
         DARK_EDGE, DISABLED_ITEM, LINES, false);
 
-    static final BasicColorPolicy SCROLL_PANE_COLORS = new BasicColorPolicy(
-        SCREEN, LINES, HIGHLIGHT, SCREEN, LINES, DISABLED_TEXT, LINES, false);
+    static final BasicColorPolicy SCROLL_PANE_COLORS = DEF_COLORS;
 
     /** Text panes: the armed face is the selection, plus underline and affordance colours. */
     static final TextPaneColorPolicy TEXT_PANE_COLORS = new TextPaneColorPolicy(
@@ -68,8 +66,7 @@ class Palette {
     static final GroupingColorPolicy VList_COLORS = new GroupingColorPolicy(
         SCREEN, LINES, HIGHLIGHT, ITEM, LINES, DISABLED_ITEM, GROUPING, LINES, false);
 
-    static final BasicColorPolicy HList_COLORS = new BasicColorPolicy(
-        SCREEN, LINES, HIGHLIGHT, ITEM, LINES, DISABLED_ITEM, LINES, false);
+    static final BasicColorPolicy HList_COLORS = CHECKBOX_COLORS;
 
     /** Scroll buttons and scrollbars; they look pressed in while armed. */
     static final OutlinedColorPolicy CTRLS_COLORS = new OutlinedColorPolicy(

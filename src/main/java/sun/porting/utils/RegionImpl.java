@@ -85,9 +85,6 @@ public class RegionImpl implements Region
 	}
 
 	/**
-	 * Enumerates copies of the rectangles.
-	 */
-	/**
 	 * The rectangles of a copy (an empty region gives one empty rectangle); past the last one,
 	 * nextElement() answers null.
 	 */

@@ -19,7 +19,7 @@ import sun.porting.toolkit.ToolkitEventHandler;
  * window events to the toolkit's event handler, and passes the screen services of its graphics
  * system on to the toolkit.
  */
-public abstract class WindowSystem implements WindowFactory, WindowManagementFeedback
+public abstract class WindowSystem implements WindowFactory
 {
 	private static WindowSystem defaultWindowSystem = null;
 

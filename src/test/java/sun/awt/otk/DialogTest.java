@@ -117,14 +117,9 @@ public class DialogTest {
     /** A frame whose buttons show a modal dialog, a non-modal one and a file dialog on args[0]. */
     public static class App extends Frame {
 
-        static void print(String s) {
-            System.out.println(s);
-            System.out.flush();
-        }
-
         static Button button(Container c, String name) {
             Button b = new Button(name);
-            b.addActionListener(e -> print(name + " pressed"));
+            b.addActionListener(e -> DeviceRun.print(name + " pressed"));
             c.add(b);
             return b;
         }
@@ -145,24 +140,24 @@ public class DialogTest {
             Dialog modal = dialog("m", true), modeless = dialog("n", false);
             button(this, "modal").addActionListener(e -> {
                 modal.setVisible(true);
-                print("modal returned");
+                DeviceRun.print("modal returned");
             });
             button(this, "modeless").addActionListener(e -> {
                 modeless.setVisible(true);
-                print("modeless returned");
+                DeviceRun.print("modeless returned");
             });
             button(this, "open").addActionListener(e -> {
                 FileDialog fd = new FileDialog(this, "Open");
                 fd.setDirectory(dir);
                 fd.setVisible(true);
-                print("file " + fd.getDirectory() + " " + fd.getFile());
+                DeviceRun.print("file " + fd.getDirectory() + " " + fd.getFile());
             });
             setBounds(0, 0, 640, 480);
         }
 
         public static void main(String[] args) {
             new App(args.length > 0 ? args[0] : ".").setVisible(true);
-            print("started");
+            DeviceRun.print("started");
         }
     }
 }

@@ -1,6 +1,7 @@
 package sun.awt.otk;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static sun.porting.toolkit.DeviceRun.print;
 
 import java.awt.Frame;
 import java.awt.TextArea;
@@ -8,8 +9,6 @@ import java.awt.TextComponent;
 import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -141,11 +140,6 @@ class TextComponentsTest {
      * lines); each listener prints what it gets, an action also the system clipboard's text.
      */
     public static class App {
-        static void print(String s) {
-            System.out.println(s);
-            System.out.flush();
-        }
-
         static <T extends TextComponent> T add(Frame f, T c, String name, int x, int y, int w, int h) {
             c.setName(name);
             c.setBounds(x, y, w, h);
@@ -176,14 +170,7 @@ class TextComponentsTest {
                 lines.append("line ").append(i).append('\n');
             add(f, new TextArea(lines.toString()), "area", 20, 120, 400, 200);
             add(f, new TextArea("", 4, 10, TextArea.SCROLLBARS_VERTICAL_ONLY), "wrap", 440, 120, 180, 200);
-            f.addWindowListener(new WindowAdapter() {
-                public void windowClosing(WindowEvent e) {
-                    print("closing");
-                }
-            });
-            f.setBounds(0, 0, 640, 480);
-            f.setVisible(true);
-            print("started");
+            DeviceRun.show(f);
         }
     }
 }

@@ -1,6 +1,8 @@
 package sun.awt.touchable;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static sun.porting.toolkit.DeviceRun.add;
+import static sun.porting.toolkit.DeviceRun.print;
 
 import java.awt.*;
 import java.awt.event.*;
@@ -31,18 +33,6 @@ class ButtonsTest {
 
     /** Buttons OK, Off (disabled), Join and Leave; three labels; a checkbox, a group of two and Huge. */
     public static class App {
-        static void print(String s) {
-            System.out.println(s);
-            System.out.flush();
-        }
-
-        static <T extends Component> T add(Container f, T c, String name, int x, int y, int w, int h) {
-            c.setName(name);
-            c.setBounds(x, y, w, h);
-            f.add(c);
-            return c;
-        }
-
         /** The class of the view the checkbox's peer draws with. */
         static String view(Checkbox c) {
             return ((CheckboxRadioButtonModel) AWTAccessor.getComponentAccessor().getPeer(c))

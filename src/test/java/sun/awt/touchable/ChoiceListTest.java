@@ -1,6 +1,8 @@
 package sun.awt.touchable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static sun.porting.toolkit.DeviceRun.add;
+import static sun.porting.toolkit.DeviceRun.print;
 
 import java.awt.*;
 import java.awt.event.*;
@@ -20,18 +22,6 @@ class ChoiceListTest {
 
     /** A Choice and three Lists (single, multiple, one row); listeners print what they get. */
     public static class App {
-        static void print(String s) {
-            System.out.println(s);
-            System.out.flush();
-        }
-
-        static <T extends Component> T add(Frame f, T c, String name, int x, int y, int w, int h) {
-            c.setName(name);
-            c.setBounds(x, y, w, h);
-            f.add(c);
-            return c;
-        }
-
         public static void main(String[] args) {
             Frame f = new Frame("Lists");
             f.setLayout(null);
@@ -52,14 +42,7 @@ class ChoiceListTest {
                 l.addActionListener(action);
             }
             add(f, new Choice(), "empty", 20, 320, 150, 30);
-            f.addWindowListener(new WindowAdapter() {
-                public void windowClosing(WindowEvent e) {
-                    print("closing");
-                }
-            });
-            f.setBounds(0, 0, 640, 480);
-            f.setVisible(true);
-            print("started");
+            DeviceRun.show(f);
             if (args.length > 0) {
                 // the view each list model chose, also after its selection mode changed
                 print(view(lists[0]) + " " + view(lists[1]) + " " + view(lists[2]));

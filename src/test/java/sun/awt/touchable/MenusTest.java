@@ -1,6 +1,7 @@
 package sun.awt.touchable;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static sun.porting.toolkit.DeviceRun.print;
 
 import java.awt.*;
 import java.awt.event.*;
@@ -21,11 +22,6 @@ class MenusTest {
      * 40 items; Off: disabled) and a button that shows a popup menu. Listeners print what they get.
      */
     public static class App {
-        static void print(String s) {
-            System.out.println(s);
-            System.out.flush();
-        }
-
         static void item(Menu m, String label) {
             MenuItem mi = new MenuItem(label);
             mi.addActionListener(e -> print("action " + e.getActionCommand()));

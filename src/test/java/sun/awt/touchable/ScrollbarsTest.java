@@ -71,21 +71,25 @@ public class ScrollbarsTest {
     static java.util.List<String> run(String... input) throws Exception {
         java.util.List<String> out = DeviceRun.run("closing", java.util.List.of(input), App.class.getName());
         assertEquals("closing", out.get(out.size() - 1), String.join("\n", out));
-        return out.stream().filter(s -> s.contains("adjust") || s.startsWith("child")).collect(Collectors.toList());
+        // the child's moves may come after the next adjustment: its last place is kept, at the end
+        java.util.List<String> got = out.stream().filter(s -> s.contains(" adjust ")).collect(Collectors.toList());
+        out.stream().filter(s -> s.startsWith("child at")).reduce((a, b) -> b).ifPresent(got::add);
+        return got;
     }
 
     // Screen points: vbar arrows at y 60-96 and 324-360 (x 20-56), hbar arrows at x 100-136 and
     // 364-400 (y 60-96); the pane's scrollbars: vertical at x 362-398, horizontal at y 302-338.
 
     @Test
-    void scrollbarArrowsPagingAndHeldArrow() throws Exception {
+    void scrollbarArrowsPagingHeldArrowAndThumbDrag() throws Exception {
         File png = File.createTempFile("first", ".png");
         java.util.List<String> got = run("wait 1500", "screen " + png,
             "press 38 78", "release 38 78", "wait 300",             // up arrow at the minimum: disabled
             "press 38 340", "wait 100", "release 38 340", "wait 300",
             "press 38 340", "wait 1500", "release 38 340", "wait 300",
             "press 300 78", "wait 100", "release 300 78", "wait 300",
-            "press 118 78", "wait 100", "release 118 78", "wait 300", "close");
+            "press 118 78", "wait 100", "release 118 78", "wait 300",
+            "press 279 78", "wait 50", "drag 231 78", "wait 100", "release 231 78", "wait 300", "close"); // thumb at x 261-297
         BufferedImage first = ImageIO.read(png);
         png.delete();
         assertNotEquals(first.getRGB(600, 460), first.getRGB(38, 342), "vbar drawn on the first screen");
@@ -95,13 +99,13 @@ public class ScrollbarsTest {
         assertTrue(held >= 2, "held arrow repeats: " + got);
         for (int i = 1; i <= held; i++)
             assertEquals("vbar adjust 1 " + (i + 1), got.get(i));
-        assertEquals(java.util.List.of("hbar adjust 4 60", "hbar adjust 2 59"), got.subList(held + 1, got.size()));
+        assertEquals(java.util.List.of("hbar adjust 4 60", "hbar adjust 2 59", "hbar adjust 5 36"),
+            got.subList(held + 1, got.size()));
     }
 
     @Test
     void scrollPaneScrollsTheChild() throws Exception {
-        assertEquals(java.util.List.of("pane adjust v 1", "child at 0,-1", "pane adjust h 1", "child at -1,-1",
-                "pane adjust v 147", "child at -1,-147"),
+        assertEquals(java.util.List.of("pane adjust v 1", "pane adjust h 1", "pane adjust v 147", "child at -1,-147"),
             run("wait 1500",
                 "press 380 158", "release 380 158", "wait 300",         // up arrow at the top: disabled
                 "press 380 284", "wait 100", "release 380 284", "wait 300",
@@ -116,7 +120,7 @@ public class ScrollbarsTest {
             "press 38 200", "wait 3000", "release 38 200", "wait 300",
             "press 380 250", "wait 3000", "release 380 250", "wait 300", "close");
         assertEquals(java.util.List.of("vbar adjust 4 10", "vbar adjust 4 20", "vbar adjust 4 30", "vbar adjust 4 40",
-            "pane adjust v 146", "child at 0,-146", "pane adjust v 237", "child at 0,-237"), got);
+            "pane adjust v 146", "pane adjust v 237", "child at 0,-237"), got);
     }
 
     @Test

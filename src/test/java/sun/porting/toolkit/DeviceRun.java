@@ -1,5 +1,10 @@
 package sun.porting.toolkit;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -19,6 +24,32 @@ public final class DeviceRun {
     static final String ARGS = System.getProperty("device.args", "jvm.args");
     static final String CP = System.getProperty("device.cp",
         "target/classes" + File.pathSeparator + "target/test-classes");
+
+    /** For the test programs: prints the line at once. */
+    public static void print(String s) {
+        System.out.println(s);
+        System.out.flush();
+    }
+
+    /** For the test programs: names c and adds it to f at the given bounds. */
+    public static <T extends Component> T add(Container f, T c, String name, int x, int y, int w, int h) {
+        c.setName(name);
+        c.setBounds(x, y, w, h);
+        f.add(c);
+        return c;
+    }
+
+    /** For the test programs: shows f full screen, prints "started", and "closing" when asked to close. */
+    public static void show(Frame f) {
+        f.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                print("closing");
+            }
+        });
+        f.setBounds(0, 0, 640, 480);
+        f.setVisible(true);
+        print("started");
+    }
 
     /**
      * Returns what the program (its -D flags, then its class and arguments) prints, up to and
