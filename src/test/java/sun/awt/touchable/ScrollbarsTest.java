@@ -16,16 +16,13 @@ import org.junit.jupiter.api.Test;
 import sun.awt.otk.AdjustableObject;
 import sun.porting.toolkit.DeviceRun;
 
+import static sun.porting.toolkit.DeviceRun.print;
+
 /** Jobs 7 (Scrollbar) and 8 (ScrollPane), run through the start class on the device stand-in. */
 public class ScrollbarsTest {
 
     /** Two Scrollbars and a ScrollPane with a larger child; listeners print what they get. */
     public static class App {
-        static void print(String s) {
-            System.out.println(s);
-            System.out.flush();
-        }
-
         public static void main(String[] args) {
             Frame f = new Frame("Scrollbars");
             f.setLayout(null);
@@ -57,14 +54,7 @@ public class ScrollbarsTest {
             pane.getHAdjustable().addAdjustmentListener(adjust);
             pane.getVAdjustable().addAdjustmentListener(adjust);
             f.add(pane);
-            f.addWindowListener(new WindowAdapter() {
-                public void windowClosing(WindowEvent e) {
-                    print("closing");
-                }
-            });
-            f.setBounds(0, 0, 640, 480);
-            f.setVisible(true);
-            print("started");
+            DeviceRun.show(f);
         }
     }
 
