@@ -27,6 +27,11 @@ class FontImpl extends PlatformFont {
 		if (props != null) {
 			wfsname = props.getProperty("fontset." + aliasName + "." + styleString);
 		}
+		// JDK 17's fontconfig gives every component font an ISO 8859-1 encoder; a font the
+		// device takes Unicode chars for (no conversion) can take any char.
+		for (int i = 0; i < componentFonts.length; i++)
+			if (!FontMetricsImpl.needsConversion(new java.awt.Font(name, style, 1), componentFonts[i]))
+				componentFonts[i].encoder = java.nio.charset.StandardCharsets.UTF_16.newEncoder();
 	}
 
 	/**

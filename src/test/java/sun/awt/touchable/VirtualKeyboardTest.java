@@ -46,7 +46,7 @@ public class VirtualKeyboardTest {
     static final int[] FIELD = {100, 55}, CANVAS = {60, 130}, ACTIVATOR = {600, 460}, DONE = {319, 458},
         SHIFT = {54, 406}, CAPS = {134, 406}, BACKSPACE = {433, 238}, LEFT = {526, 406}, ONE = {113, 198},
         Q = {33, 282}, W = {73, 282}, E = {113, 282}, R = {153, 282},
-        KA = {434, 202}, DAKUTEN = {73, 242}, A = {474, 202}, KATAKANA = {258, 455}, ROMAJI = {30, 455}, NYUURYOKU = {591, 458};
+        KA = {434, 202}, DAKUTEN = {73, 242}, A = {474, 202}, KATAKANA = {300, 455}, ROMAJI = {30, 455}, NYUURYOKU = {591, 458};
 
     static List<String> taps(int[]... at) {
         List<String> in = new ArrayList<>(List.of("wait 1500"));
