@@ -489,7 +489,7 @@ public class DrawUtils {
                 break;
             case CENTER:
                 xpoints = arrowPoints2;
-                ypoints = (int[]) arrowPoints2.clone(); // one table shifted by left and top both drew it far off
+                ypoints = (int[]) arrowPoints2.clone(); // shifted by top apart from the x points
                 outlineDN = 2;
                 outlineUP = 2;
                 break;
