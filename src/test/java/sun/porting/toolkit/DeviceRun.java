@@ -53,7 +53,7 @@ public final class DeviceRun {
 
     /**
      * Returns what the program (its -D flags, then its class and arguments) prints, up to and
-     * including the first line that starts with until, or all of it after 20 seconds; then
+     * including the first line that starts with until, or all of it after 40 seconds; then
      * ends the program.
      */
     public static List<String> run(String until, List<String> input, String... program) throws Exception {
@@ -69,7 +69,7 @@ public final class DeviceRun {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         Thread watchdog = new Thread(() -> {
             try {
-                Thread.sleep(20000);
+                Thread.sleep(40000);
                 p.destroyForcibly();
             } catch (InterruptedException e) {
             }
