@@ -168,7 +168,6 @@ F(Int, aw, Window, nEndUpdate, AI3)
 F(Void, aw, Window, nDrawMetafile, AL)
 F(Void, aw, Window, nLayoutLock, AL)
 F(Void, aw, Window, nLayoutUnLock, AL)
-F(Void, aw, Window, toFront, A0)
 
 INIT(otk, ComponentModel)
 F(Object, otk, ComponentModel, getRealForeground0, AL)

@@ -433,13 +433,6 @@ public final class Device {
         return metafile;
     }
 
-    static void Window_toFront(Object c) {
-        Surface s = active();
-        if (s != null) {
-            ScreenImpl_WindowToFront(s.screen);
-        }
-    }
-
     // gfW.DrawableImageImpl: drawn into the pixels of its own image representation
 
     static void DrawableImageImpl_nInit(Object o, Object imageRep) {

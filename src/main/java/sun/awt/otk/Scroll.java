@@ -2,8 +2,8 @@ package sun.awt.otk;
 
 /**
  * Drives the scrollers of views implementing Scrollable. A press may start scrolling and makes
- * this the drag controller; the release clears it and stops scrolling; drags in between go on
- * as presses without the button (a held thumb follows them), other events are swallowed.
+ * this the drag controller; the release clears it and stops scrolling; events in between are
+ * swallowed.
  */
 public class Scroll extends SimpleController implements StatelessController {
     public static final Scroll controller = new Scroll();
@@ -38,7 +38,6 @@ public class Scroll extends SimpleController implements StatelessController {
             default:
                 // swallow events while scrolling
                 if (view.getDragController() == this) {
-                    if (id == 68) scroller.startScrolling(x, y, 0);
                     return true;
                 }
         }

@@ -131,7 +131,6 @@ public class ScrollbarModel extends ComponentModel
 	    break;
 	case MouseEvent.MOUSE_DRAGGED:
 	    if (scrolling) {
-		view.startScrolling(e.getX(), e.getY(), 0);	// moves a held thumb
 		e.consume();
 	    }
 	    break;

@@ -40,7 +40,6 @@ public class TextScroll extends TextComponentController {
             default:
                 // swallow events while dragging
                 if (View.getDragController() != null) {
-                    if (id == 68) scroller.startScrolling(x, y, 0);
                     return true;
                 }
         }

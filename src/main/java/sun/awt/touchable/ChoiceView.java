@@ -76,14 +76,11 @@ public class ChoiceView extends TouchableView {
     }
 
     /**
-     * Closes the item menu and selects the given item; null only closes it.
+     * Closes the item menu.
      */
-    void selectChoice(MenuItemOperations item) {
+    void selectChoice() {
         if (menuView.isVisible()) {
             menuView.dismiss(false, 0, System.currentTimeMillis());
-        }
-        if (item != null) {
-            item.actionOccurred(0);
         }
         syncMenuSelection();
     }

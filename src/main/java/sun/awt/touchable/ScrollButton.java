@@ -10,8 +10,8 @@ import sun.awt.otk.ColorPolicy;
 /**
  * One button of a ScrollbarView: an arrow, or the thumb, in a rectangle. The mode says how a
  * press on it scrolls: 1 one unit up the range, 2 one unit down, 3 one block down, 4 one block
- * up, 5 the thumb held for dragging. The direction is the arrow drawn: DrawUtils.UP, DOWN,
- * RIGHT, LEFT, or CENTER for the thumb.
+ * up. The direction is the arrow drawn: DrawUtils.UP, DOWN, RIGHT, LEFT, or CENTER for the
+ * thumb.
  */
 class ScrollButton {
 

@@ -266,20 +266,6 @@ public class ScrollbarView implements PTimerWentOffListener{
 
     if (!isEnabled()) return false;
 
-        // A drag while the thumb is held (mode 5) comes as a press without bit 0x10. The value is
-        // the inverse of the mapping in centerButtonDraw, so the thumb stays under the finger.
-        if (getScrollingMode() == 5) {
-            Dimension stdSize = ScrollButton.minimumSize();
-            boolean horizontal = adj.getOrientation() == Adjustable.HORIZONTAL;
-            int pos = horizontal ? x - centerPoint.x - bounds.x - stdSize.width
-                                 : y - centerPoint.y - bounds.y - stdSize.height;
-            int range = (adj.getMaximum() - adj.getVisibleAmount()) - adj.getMinimum();
-            adj.setValue(adj.getMinimum() + pos * range
-                         / (inter_button_pad - (horizontal ? stdSize.width : stdSize.height)));
-            updateEnabled();
-            return true;
-        }
-
     /*
      * Returns here if a button is already pressed or if the
      * modifiers do not have bit 0x10 set.
@@ -364,18 +350,11 @@ public class ScrollbarView implements PTimerWentOffListener{
                     currentButton.setMode(4);
                     centerPoint = new Point(x, y);
                 }
-            } else if (inter_button_pad > stdSize.width && centerButton.inButton(x, y)) {
-                // A press on the thumb holds it (mode 5); the point is kept relative to the thumb
-                // for the drags that follow.
-                currentButton = centerButton;
-                currentButton.setMode(5);
-                Rectangle bbox = centerButton.getBounds();
-                centerPoint = new Point(x - bbox.x, y - bbox.y);
             }
         }
 
-        // Scrolling on the timer starts only when a button, a track strip or the thumb was hit;
-        // scrollCount is reset so the first tick scrolls at once.
+        // Scrolling on the timer starts only when a button or a track strip was hit; scrollCount
+        // is reset so the first tick scrolls at once.
         if (currentButton != null) {
             scrollCount = 0;
             timer = PTimer.getTimer();

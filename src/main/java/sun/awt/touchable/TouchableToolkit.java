@@ -414,7 +414,7 @@ public class TouchableToolkit extends ObjectToolkit {
 		    cView.initiateChoice();
 		    return true;
 		case KeyEvent.VK_ESCAPE:
-		    cView.selectChoice(null);
+		    cView.selectChoice();
 		    return true;
 		case KeyEvent.VK_END:
 		    mView.setSelectedItem(mView.setLastItem());

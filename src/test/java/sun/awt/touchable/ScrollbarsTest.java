@@ -71,15 +71,14 @@ public class ScrollbarsTest {
     // 364-400 (y 60-96); the pane's scrollbars: vertical at x 362-398, horizontal at y 302-338.
 
     @Test
-    void scrollbarArrowsPagingHeldArrowAndThumbDrag() throws Exception {
+    void scrollbarArrowsPagingAndHeldArrow() throws Exception {
         File png = File.createTempFile("first", ".png");
         java.util.List<String> got = run("wait 1500", "screen " + png,
             "press 38 78", "release 38 78", "wait 300",             // up arrow at the minimum: disabled
             "press 38 340", "wait 100", "release 38 340", "wait 300",
             "press 38 340", "wait 1500", "release 38 340", "wait 300",
             "press 300 78", "wait 100", "release 300 78", "wait 300",
-            "press 118 78", "wait 100", "release 118 78", "wait 300",
-            "press 279 78", "wait 50", "drag 231 78", "wait 100", "release 231 78", "wait 300", "close"); // thumb at x 261-297
+            "press 118 78", "wait 100", "release 118 78", "wait 300", "close");
         BufferedImage first = ImageIO.read(png);
         png.delete();
         assertNotEquals(first.getRGB(600, 460), first.getRGB(38, 342), "vbar drawn on the first screen");
@@ -89,8 +88,7 @@ public class ScrollbarsTest {
         assertTrue(held >= 2, "held arrow repeats: " + got);
         for (int i = 1; i <= held; i++)
             assertEquals("vbar adjust 1 " + (i + 1), got.get(i));
-        assertEquals(java.util.List.of("hbar adjust 4 60", "hbar adjust 2 59", "hbar adjust 5 36"),
-            got.subList(held + 1, got.size()));
+        assertEquals(java.util.List.of("hbar adjust 4 60", "hbar adjust 2 59"), got.subList(held + 1, got.size()));
     }
 
     @Test

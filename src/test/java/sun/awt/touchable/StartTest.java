@@ -85,7 +85,6 @@ class StartTest {
             "wait 2000", screen("window"), "close"), Start.class.getName());
         assertEquals(List.of("shown frame", "closing frame", "shown window", "closing window"), out);
         assertEquals(0x00FF00, rgb("frame", 100, 100));
-        assertEquals(0x404040, rgb("frame", 297, 2)); // the title's tab
         assertEquals(0xFFFF00, rgb("window", 250, 200));
         assertEquals(0x000000, rgb("window", 50, 50));
     }
