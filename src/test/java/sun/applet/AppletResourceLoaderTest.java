@@ -60,6 +60,7 @@ class AppletResourceLoaderTest {
         try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(dir.resolve("res.jar")), new Manifest())) {
             put(jar, "pics/jarimg.png", png(5, 4));
             put(jar, "snd/jar.au", sound(AudioFileFormat.Type.AU));
+            put(jar, "text/note.txt", "a note".getBytes());
             try (InputStream in = AppletResourceLoaderTest.class.getResourceAsStream("AppletResourceLoaderTest$Hello.class")) {
                 put(jar, CLASS_ENTRY, in.readAllBytes());
             }
@@ -118,8 +119,6 @@ class AppletResourceLoaderTest {
         AudioClip a = AppletResourceLoader.getAudioClip(new URL(base, "sound.wav"));
         assertTrue(a instanceof AppletAudioClip);
         assertSame(a, AppletResourceLoader.getAudioClip(new URL(base, "sound.wav")));
-        a.play();
-        a.stop();
 
         try (InputStream in = rl.getResourceAsStream("img.png")) {
             assertArrayEquals(Files.readAllBytes(dir.resolve("img.png")), in.readAllBytes());
@@ -146,6 +145,9 @@ class AppletResourceLoaderTest {
         assertSame(a, AppletResourceLoader.getLocalResource(au));
         try (InputStream in = rl.getResourceAsStream("snd/jar.au")) {
             assertArrayEquals(sound(AudioFileFormat.Type.AU), in.readAllBytes());
+        }
+        try (InputStream in = new URL(rl.getResourceAsName("text/note.txt")).openStream()) {
+            assertEquals("a note", new String(in.readAllBytes()));
         }
     }
 

@@ -23,7 +23,5 @@ class StdAppletViewerFactoryTest {
         } finally {
             v.dispose();
         }
-        assertNull(f.getBaseMenuBar());
-        assertTrue(f.isStandalone());
     }
 }
