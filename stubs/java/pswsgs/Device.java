@@ -5,9 +5,9 @@
  * first. Each native window (a gfW.ScreenImpl) is an image in memory the size of the window; it
  * shows its top-level window, so drawing in root coordinates lands at the place of that window
  * in the image. Offscreen images (gfW.DrawableImageImpl) are drawn into their own pixels.
- * Drawing, fonts and metrics are Java2D's. The screen, pswsgs.screen=WxH (640x480 if unset),
- * is the shown windows in stacking order, each titled one with its title on a tab at its top
- * right, and the cursor on top.
+ * Drawing, fonts and metrics are Java2D's. The screen, of the graphics system's size
+ * (sun.graphicssystem.width and height, 640x480 if unset), is the shown windows in stacking
+ * order, each titled one with its title on a tab at its top right, and the cursor on top.
  *
  * Input: GraphicsSystem's event loop signals the waiting constructor, then reads the text file
  * named by the property pswsgs.input, one event a line (X Y are screen coordinates; blank lines
@@ -103,13 +103,14 @@ public final class Device {
     static final Map<Integer, Menu> menus = new HashMap<>();
     static final Map<Integer, Integer> bars = new HashMap<>();
     static final Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
-    static final String[] size = System.getProperty("pswsgs.screen", "640x480").split("x");
 
     static final Method MOUSE = hook(GraphicsSystem.class, "handleMouseInput", int.class, int.class, int.class, int.class);
     static final Method KEY = hook(GraphicsSystem.class, "handleKeyInput", int.class, int.class, int.class);
     static final Method WINDOW = hook(GraphicsSystem.class, "postWindowEvent", int.class, sun.awt.aw.Window.class);
     static final Method PICK = hook(SysMenuBarView.class, "processActionEvent", SysMenuBarView.class, int.class);
     static final Field DELIVER_ALL = field(ScreenImpl.class, "deliverAll");
+    static final Field SCREEN_W = field(GraphicsSystem.class, "screenWidth");
+    static final Field SCREEN_H = field(GraphicsSystem.class, "screenHeight");
 
     static int handles;
     static GraphicsSystem gs;
@@ -255,8 +256,8 @@ public final class Device {
         return top == null ? new Point() : top.getBounds().getLocation();
     }
 
-    static synchronized BufferedImage screen() {
-        BufferedImage b = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
+    static synchronized BufferedImage screen() throws IllegalAccessException {
+        BufferedImage b = new BufferedImage(SCREEN_W.getInt(gs), SCREEN_H.getInt(gs), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = b.createGraphics();
         for (Surface s : stack) {
             g.drawImage(s.img, s.x, s.y, null);

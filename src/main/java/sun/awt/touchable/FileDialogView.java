@@ -1,5 +1,6 @@
 package sun.awt.touchable;
 
+import java.awt.Dimension;
 import java.awt.FileDialog;
 
 import sun.awt.otk.ColorPolicy;
@@ -12,7 +13,8 @@ public class
 			extends DialogView
 {
 	/**
-	 * Only the first show packs the dialog, so a size the user sets later is not reset.
+	 * Only the first show packs the dialog, so a size the user sets later is not reset. The packed
+	 * size is bounded by the screen; the layout then gives the parts their minimum sizes.
 	 */
 	boolean isFirstShow = true;
 
@@ -41,6 +43,9 @@ public class
 			isFirstShow = false;
 
 			fd.pack();
+			Dimension scr = getToolkit().getScreenSize();
+			fd.setSize(Math.min(fd.getWidth(), scr.width), Math.min(fd.getHeight(), scr.height));
+			fd.validate();
 		}
 
 		super.setVisible(greater);

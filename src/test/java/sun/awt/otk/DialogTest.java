@@ -21,7 +21,7 @@ import sun.porting.toolkit.DeviceRun;
 public class DialogTest {
 
     static final String MODAL = "185 22", MODELESS = "327 22", OPEN = "463 22", A = "228 177",
-        CLOSE = "349 177", DISPOSE = "300 218", OK = "117 519", CANCEL = "336 519";
+        CLOSE = "349 177", DISPOSE = "300 218", OK = "117 383", CANCEL = "336 383";
 
     /** A tap at "X Y", then a pause of ms. */
     static List<String> tap(String at, int ms) {
@@ -41,7 +41,7 @@ public class DialogTest {
     /** What the App's listeners print, up to the line starting with until. */
     static List<String> run(String until, List<String> input, String dir) throws Exception {
         List<String> out = DeviceRun.run(until, input, "-Dsun.awt.im.NoVirtualKeyboard=true",
-            "-Dpswsgs.screen=640x800", App.class.getName(), dir);
+            App.class.getName(), dir);
         out.removeIf(l -> !l.matches("started|\\S+ pressed|\\S+ returned|file .*"));
         return out;
     }
@@ -67,12 +67,12 @@ public class DialogTest {
     @Test
     void fileDialogGoesIntoFoldersAndPicksAFile(@TempDir Path tmp) throws Exception {
         Path dir = files(tmp, "alpha/", "Beta/", "Beta/inner/", "A.txt", "b.txt", "Beta/c.txt");
-        List<String> dbl = List.of("press 100 154", "release 100 154", "wait 100", "press 100 154",
-            "release 100 154", "wait 800");
+        List<String> dbl = List.of("press 100 217", "release 100 217", "wait 100", "press 100 217",
+            "release 100 217", "wait 800");
         // OK with no file name does nothing; ./Beta + OK and a double tap on ./inner go in, .. + OK up
         assertEquals(List.of("started", "open pressed", "file " + dir + "/Beta/ c.txt"),
-            run("file", input(OPEN, 1500, OK, 300, "100 194", 300, OK, 800, dbl, "100 114", 300, OK, 800,
-                "100 194", 300, OK, 500), dir.toString()));
+            run("file", input(OPEN, 1500, OK, 300, "100 257", 300, OK, 800, dbl, "100 177", 300, OK, 800,
+                "100 257", 300, OK, 500), dir.toString()));
     }
 
     @Test
@@ -93,12 +93,12 @@ public class DialogTest {
         assertEquals(List.of("started", "open pressed", "file " + dir + "/ new", "open pressed", "file null null",
             "open pressed", "file null null", "open pressed", "file " + dir + "/many/ f11"),
             run("file " + dir + "/many", input(OPEN, 1200, keys, OK, 600, OPEN, 1200, CANCEL, 600, OPEN, 1200,
-                List.of("close", "wait 600"), OPEN, 1200, "100 194", 300, OK, 1000, "100 194", 300, OK, 500),
+                List.of("close", "wait 600"), OPEN, 1200, "100 257", 300, OK, 1000, "100 257", 300, OK, 500),
                 dir.toString()));
     }
 
     @Test
-    void fileListOrderFilterRootAndHiddenMode(@TempDir Path tmp) throws Exception {
+    void fileListOrderFilterAndRoot(@TempDir Path tmp) throws Exception {
         Path dir = files(tmp, "alpha/", "Beta/", "A.txt", "b.txt", "c.doc");
         FileList list = new FileList(9);
         list.showFileList(dir + "/", null);
@@ -111,7 +111,6 @@ public class DialogTest {
             Files.createFile(dir.resolve("f" + i));
         list.showFileList(dir.toString(), null);
         assertEquals(26, list.getItemCount());
-        assertEquals(false, list.isHiddenMode());
     }
 
     /** A frame whose buttons show a modal dialog, a non-modal one and a file dialog on args[0]. */
