@@ -369,10 +369,21 @@ public abstract class BasicView implements View {
     }
 
     /**
-     * With true, in root (screen) coordinates; with false, relative to the parent window.
+     * With true, in screen coordinates; with false, relative to the parent window. Root
+     * coordinates are within the surface of the top-level window, which getBoundsWindow()
+     * places on the screen.
      */
     public Rectangle getBounds(boolean root) {
-	return (win == null) ? new Rectangle(0, 0, 0, 0) : win.getBounds(root);
+	if (win == null) {
+	    return new Rectangle(0, 0, 0, 0);
+	}
+	Rectangle r = win.getBounds(root);
+	if (root) {
+	    Rectangle s = win.getDrawingSurface().getBoundsWindow();
+	    Rectangle t = win.findTopLevelWindow().getBounds(true);
+	    r.translate(s.x - t.x, s.y - t.y);
+	}
+	return r;
     }
 
     public void setBounds(int x, int y, int width, int height) {

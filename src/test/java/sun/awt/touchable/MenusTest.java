@@ -68,6 +68,27 @@ class MenusTest {
         }
     }
 
+    /** A frame away from the screen's corner with a menu bar and a choice. */
+    public static class Away {
+        public static void main(String[] args) {
+            Frame f = new Frame("Away");
+            MenuBar bar = new MenuBar();
+            Menu file = new Menu("File");
+            App.item(file, "Open");
+            bar.add(file);
+            f.setMenuBar(bar);
+            f.setLayout(null);
+            Choice c = DeviceRun.add(f, new Choice(), "choice", 30, 60, 100, 25);
+            c.add("Red");
+            c.add("Green");
+            c.add("Blue");
+            c.addItemListener(e -> print("item " + e.getItem()));
+            f.setBounds(200, 150, 300, 200);
+            f.setVisible(true);
+            print("choice at " + c.getLocationOnScreen());
+        }
+    }
+
     static List<String> taps(String... points) {
         List<String> in = new ArrayList<>(List.of("wait 1500"));
         for (String p : points)
@@ -91,6 +112,16 @@ class MenusTest {
             App.class.getName());
         assertEquals(List.of("started", "action Open", "item Wrap true selected", "action About",
             "action Item 5", "action Copy"), out);
+    }
+
+    /** The item menu and the drop-down open where the frame is drawn, and taps there pick. */
+    @Test
+    void popupsOfAFrameAwayFromTheCornerOpenOverIt() throws Exception {
+        List<String> out = DeviceRun.run("action Open", taps(
+            "260 222", "270 290",   // the choice, then Blue in its item menu
+            "230 168", "240 210"),  // File, then Open
+            Away.class.getName());
+        assertEquals(List.of("choice at java.awt.Point[x=230,y=210]", "item Blue", "action Open"), out);
     }
 
     /** AWT.menus=sysmenu: the items of the native bar are picked by table id (File 120, Open 121...). */
