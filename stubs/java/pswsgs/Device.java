@@ -19,7 +19,9 @@
  *   screen FILE.png      write the screen to a PNG file
  *   menu ID              pick item ID of the native menu bar (SysMenuBarView)
  *   close                ask the active window to close (WINDOW_CLOSING)
- * A window shown becomes the active one (GraphicsSystem.setCurrentScreen) before the next event;
+ * A window shown becomes the active one (GraphicsSystem.setCurrentScreen) before the next event,
+ * but a plain window (style 3: the keyboard activator, an input method's pop-up) only comes to
+ * the front and is passed over when the active one hides;
  * a press in another window activates it unless the active window holds a grab other than
  * mode 1. Pointer events reach GraphicsSystem.handleMouseInput as 65 press, 66 release, 67 move,
  * 68 drag in root coordinates (the point in the window under it, or in the window pressed until
@@ -73,7 +75,7 @@ public final class Device {
         BufferedImage img;
         ScreenImpl screen;
         int x, y;
-        boolean shown;
+        boolean shown, plain;
         String title;
     }
 
@@ -362,6 +364,7 @@ public final class Device {
                 g.dispose();
                 s.img = b;
             }
+            s.plain = status == 3;
         }
         show(o, true);
     }
@@ -371,9 +374,12 @@ public final class Device {
         stack.remove(s);
         if (shown) {
             stack.add(s);
-            pending = s;
+            pending = s.plain ? pending : s;
         } else if (s == pending || s == active()) {
-            pending = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            pending = null;
+            for (Surface t : stack) {
+                pending = t.plain ? pending : t;
+            }
         }
         s.shown = shown;
     }

@@ -173,6 +173,10 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
 
       return;
     } else if (event.getID() == VirtualComponentEvent.VIRTUAL_COMPONENT_HIDE) {
+      // A hide that comes after deactivate() finds the composition ended and the popup gone.
+      if (textPopup == null) {
+        return;
+      }
       // Composition is ended before hiding, because hiding flushes the model's text to the client.
       endComposition();
       textModel.notifyDependents(event);

@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Rectangle;
 
+import sun.awt.aw.Window;
 import sun.awt.otk.ModalContainerViewImpl;
 import sun.awt.otk.Model;
 import sun.awt.otk.ObjectToolkit;
@@ -17,6 +18,7 @@ import sun.awt.otk.TextFilter;
 import sun.awt.otk.VirtualComponentEvent;
 import sun.awt.otk.VirtualComponentSelInfo;
 import sun.awt.otk.VirtualKeyboardViewIntf;
+import sun.porting.graphicssystem.Drawable;
 
 /**
  * Modal popup holding a ScrollableTextView that edits the same model as the component that opened
@@ -136,6 +138,11 @@ class TextPopupView
 
     protected ScrollableTextView stv;
 
+    /**
+     * The style its native window shows in: a plain window leaves the keys with the component.
+     */
+    protected int style = Drawable.WINDOW_STYLE;
+
     protected void sendActionEvent() {
         stv.sendActionEvent();
     }
@@ -165,6 +172,7 @@ class TextPopupView
                 default:
                     break;
             }
+            ((Window)getContainerWindow()).getDrawingSurface().setBoundsWindow(getBounds(), style, 0);
             setVisible(true);
         }
     }
@@ -172,6 +180,7 @@ class TextPopupView
     public void hide() {
         if(isVisible()) {
             setVisible(false);
+            ((Window)getContainerWindow()).getDrawingSurface().setVisible(false);
         }
     }
 

@@ -44,6 +44,7 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
                                     Color bgColor) {
         super(tcomp, toolkit, bounds, insets, bgColor, false);
         this.vkModel = vkModel;
+        style = Drawable.VIRTKB_STYLE;
         TouchableVirtualKeySet[] keySets = new TouchableVirtualKeySet[2];
         // add English Roman alphabet (QWERTY) keyboard
         Color eraseColor = Palette.VK_COLORS.getEraseColor(null,
@@ -186,10 +187,6 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
             Window w = (Window)getContainerWindow();
 
             w.getDrawingSurface().setTitle("Virtual Keyboard");
-            w.getDrawingSurface().setBoundsWindow(this.getBounds(),
-                                                  Drawable.VIRTKB_STYLE,
-                                                  0);
-
             super.show(evt);
         }
     }

@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.*;
 import java.awt.event.*;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import sun.porting.toolkit.DeviceRun;
 
 public class VirtualKeyboardTest {
 
-    /** A TextField and a Canvas that takes the focus on a press; listeners print, non-ASCII as \\uXXXX. */
+    /** A TextField, a Canvas that takes the focus on a press and a Choice; listeners print, non-ASCII as \\uXXXX. */
     public static class App {
         static void print(String s) {
             StringBuilder b = new StringBuilder();
@@ -35,6 +39,13 @@ public class VirtualKeyboardTest {
                 public void mousePressed(MouseEvent e) { c.requestFocus(); }
             });
             f.add(c);
+            Choice ch = new Choice();
+            ch.add("Red");
+            ch.add("Green");
+            ch.setBounds(20, 200, 150, 30);
+            ch.addItemListener(e -> print("choice item " + e.getItem()));
+            ch.addKeyListener(new KeyAdapter() {}); // input methods, so the activator, serve it
+            f.add(ch);
             f.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) { print("closing"); f.dispose(); }
             });
@@ -95,6 +106,41 @@ public class VirtualKeyboardTest {
             "-Dsun.awt.im.ImputMethod=default", App.class.getName());
         assertEquals("field text abHLL", last(out, "field text"), out.toString());
         assertEquals("canvas typed 1", last(out, "canvas typed"), out.toString());
+    }
+
+    /** Device keys reach a focused choice, not the activator shown for it, and close reaches the frame. */
+    @Test
+    void deviceKeysReachChoiceWhileActivatorShows() throws Exception {
+        File png = File.createTempFile("activator", ".png");
+        List<String> in = taps(CANVAS);
+        in.addAll(List.of("keypress 9", "keyrelease 9", "wait 500", "screen " + png,
+            "keypress 40", "keyrelease 40", "wait 500", "keypress 10", "keyrelease 10", "wait 500", "close"));
+        List<String> out = DeviceRun.run("closing", in, App.class.getName());
+        BufferedImage b = ImageIO.read(png);
+        png.delete();
+        assertNotEquals(b.getRGB(600, 400), b.getRGB(ACTIVATOR[0], ACTIVATOR[1]), "the activator shows");
+        assertEquals("choice item Green", last(out, "choice item"), out.toString());
+        assertEquals("closing", out.get(out.size() - 1), out.toString());
+    }
+
+    /** The sample input method's pop-up for a canvas draws the composed text and leaves it the keys; a space
+     *  commits to the canvas, and so does the focus going elsewhere, with no error from the hide after it. */
+    @Test
+    void sampleInputMethodComposesForCanvas() throws Exception {
+        File h = File.createTempFile("one-letter", ".png"), hel = File.createTempFile("three-letters", ".png");
+        List<String> in = taps(CANVAS);
+        in.addAll(List.of("keytyped 0 'h'", "wait 500", "screen " + h, "keytyped 0 'e'", "keytyped 0 'l'", "wait 500",
+            "screen " + hel, "keytyped 0 32", "wait 300", "keytyped 0 'k'", "wait 300"));
+        in.addAll(taps(FIELD));
+        in.add("close");
+        List<String> out = DeviceRun.run("closing", in, "-Dsun.awt.im.NoVirtualKeyboard=true",
+            "-Dsun.awt.im.ImputMethod=default", App.class.getName());
+        BufferedImage a = ImageIO.read(h), b = ImageIO.read(hel);
+        h.delete();
+        hel.delete();
+        assertFalse(Arrays.equals(a.getRGB(0, 0, 640, 480, null, 0, 640), b.getRGB(0, 0, 640, 480, null, 0, 640)));
+        assertEquals(List.of("canvas typed H", "canvas typed L", "canvas typed K", "closing"),
+            out.subList(out.size() - 4, out.size()));
     }
 
     /** Job 16: with sun.awt.touchable.sound=true and no keyboard, presses and key clicks go to the sun.audio
