@@ -21,7 +21,7 @@
  *   close                ask the active window to close (WINDOW_CLOSING)
  * A window shown becomes the active one (GraphicsSystem.setCurrentScreen) before the next event,
  * but a plain window (style 3: the keyboard activator, an input method's pop-up) only comes to
- * the front and is passed over when the active one hides;
+ * the front and is passed over when the active one hides, and by close;
  * a press in another window activates it unless the active window holds a grab other than
  * mode 1. Pointer events reach GraphicsSystem.handleMouseInput as 65 press, 66 release, 67 move,
  * 68 drag in root coordinates (the point in the window under it, or in the window pressed until
@@ -177,6 +177,7 @@ public final class Device {
         case "menu":  menu(Integer.parseInt(a[1])); break;
         case "close":
             Surface s = active();
+            s = s != null && s.plain ? topNotPlain() : s;
             if (s != null) {
                 WINDOW.invoke(gs, WindowEvent.WINDOW_CLOSING, s.screen.topLevelWindow);
             }
@@ -376,12 +377,17 @@ public final class Device {
             stack.add(s);
             pending = s.plain ? pending : s;
         } else if (s == pending || s == active()) {
-            pending = null;
-            for (Surface t : stack) {
-                pending = t.plain ? pending : t;
-            }
+            pending = topNotPlain();
         }
         s.shown = shown;
+    }
+
+    static synchronized Surface topNotPlain() {
+        Surface top = null;
+        for (Surface t : stack) {
+            top = t.plain ? top : t;
+        }
+        return top;
     }
 
     static void ScreenImpl_setWindowShow(Object o) {
