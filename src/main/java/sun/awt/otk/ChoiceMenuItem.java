@@ -17,16 +17,15 @@ class ChoiceMenuItem extends LabelMenuItem  {
 
         Choice choice = (Choice)choiceModel.getTarget();
         choice.getSelectedItem();
+        // Selection is by label, so with duplicate labels the Choice picks its own match, not
+        // necessarily this item.
+        choice.select(getLabel());
         ItemEvent itemEvent =
                 new ItemEvent(choice,
                         ItemEvent.ITEM_STATE_CHANGED,
                         getLabel(),
                         ItemEvent.SELECTED);
         ObjectToolkit.postEvent(itemEvent);
-
-        // Selection is by label, so with duplicate labels the Choice picks its own match, not
-        // necessarily this item.
-        choice.select(getLabel());
     }
 
 }

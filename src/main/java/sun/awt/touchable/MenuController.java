@@ -33,7 +33,12 @@ class MenuController extends SimpleController {
                     return true;
                 }
                 if (id == 66) {
+                    // The release picks the item the press or the last drag selected: selecting
+                    // an item near the edge scrolls the menu, another item is under it now.
                     pressed = false;
+                    DragMenu menu = (DragMenu)view;
+                    menu.dismiss(menu.insideMenu(x, y), modifiers, when);
+                    return true;
                 }
                 break;
             case 129:

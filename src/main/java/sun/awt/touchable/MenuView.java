@@ -428,7 +428,7 @@ public class MenuView extends BasicView
 					cacView.setPosition(x, y);
 					cacView.showAt(menuCompoBounds, 0, 0, time_check);
 				}
-				else item.actionOccurred(choice);
+				else if (item.isEnabled()) item.actionOccurred(choice);
             }
         } else {
 			if (time_check - lastOpen < 30)// ignore a dismiss that comes right after opening

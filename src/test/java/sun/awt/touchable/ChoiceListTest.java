@@ -20,7 +20,10 @@ import sun.porting.toolkit.DeviceRun;
  */
 class ChoiceListTest {
 
-    /** A Choice and three Lists (single, multiple, one row); listeners print what they get. */
+    /**
+     * A Choice and three Lists (single, multiple, one row); listeners print what they get, the
+     * choice's also the item it holds.
+     */
     public static class App {
         public static void main(String[] args) {
             Frame f = new Frame("Lists");
@@ -28,10 +31,18 @@ class ChoiceListTest {
             ItemListener item = e -> print(((Component) e.getSource()).getName() + " item "
                 + e.getItem() + (e.getStateChange() == ItemEvent.SELECTED ? " selected" : " deselected"));
             ActionListener action = e -> print(((Component) e.getSource()).getName() + " action " + e.getActionCommand());
-            Choice c = add(f, new Choice(), "choice", 20, 60, 150, 30);
+            Choice c = add(f, new Choice() {
+                public void select(String s) { // slow: a listener told too early reads the old item
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                    }
+                    super.select(s);
+                }
+            }, "choice", 20, 60, 150, 30);
             for (String s : new String[] {"Red", "Green", "Blue", "Black"})
                 c.add(s);
-            c.addItemListener(item);
+            c.addItemListener(e -> print("choice item " + e.getItem() + " holds " + c.getSelectedItem()));
             List[] lists = {add(f, new List(4, false), "vlist", 20, 110, 200, 180),
                 add(f, new List(4, true), "mlist", 240, 110, 200, 180),
                 add(f, new List(1, false), "hlist", 460, 110, 160, 40)};
@@ -85,9 +96,9 @@ class ChoiceListTest {
     @Test
     void choice() throws Exception {
         String open = tap(60, 75, 300);
-        assertEquals(Arrays.asList("choice item Red selected", "choice item Blue selected", "choice item Black selected",
-            "choice item Red selected", "choice item Green selected", "choice item Red selected", "choice item Black selected",
-            "closing"),
+        assertEquals(Arrays.asList("choice item Red holds Red", "choice item Blue holds Blue",
+            "choice item Black holds Black", "choice item Red holds Red", "choice item Green holds Green",
+            "choice item Red holds Red", "choice item Black holds Black", "closing"),
             run(open + keys(KeyEvent.VK_ENTER) + "wait 300\n"     // the menu opens on the choice's item
                 + open + tap(60, 150, 700)                          // pick Blue
                 + open + keys(KeyEvent.VK_DOWN, KeyEvent.VK_ENTER) // the menu opens on Blue: Down goes to Black

@@ -19,7 +19,8 @@ class MenusTest {
 
     /**
      * A frame with a menu bar (File: Open, a checkbox item, a submenu, a separator, Quit; Long:
-     * 40 items; Off: disabled) and a button that shows a popup menu. Listeners print what they get.
+     * 40 items; Off: disabled) and a button that shows a popup menu (Paste disabled). Listeners
+     * print what they get.
      */
     public static class App {
         static void item(Menu m, String label) {
@@ -58,6 +59,8 @@ class MenusTest {
             PopupMenu popup = new PopupMenu();
             item(popup, "Cut");
             item(popup, "Copy");
+            item(popup, "Paste");
+            popup.getItem(2).setEnabled(false);
             b.add(popup);
             b.addActionListener(e -> popup.show(b, 20, 20));
             b.setBounds(20, 300, 100, 30);
@@ -122,6 +125,17 @@ class MenusTest {
             "230 168", "240 210"),  // File, then Open
             Away.class.getName());
         assertEquals(List.of("choice at java.awt.Point[x=230,y=210]", "item Blue", "action Open"), out);
+    }
+
+    /**
+     * A tap on a disabled item posts nothing; a tap on an item near the bottom of a long menu
+     * posts that item, though its press scrolls the menu.
+     */
+    @Test
+    void disabledItemsPostNothingAndATapPicksTheItemUnderIt() throws Exception {
+        List<String> out = DeviceRun.run("action Item", taps("70 315", "80 413", LONG, "117 396"),
+            App.class.getName());
+        assertEquals(List.of("started", "action Item 10"), out);
     }
 
     /** AWT.menus=sysmenu: the items of the native bar are picked by table id (File 120, Open 121...). */
