@@ -19,6 +19,7 @@ public class AdjustableObject implements Adjustable {
     private int value;
     private int unitIncrement = 1;
     private int blockIncrement;
+    private boolean blockSet;
     private AdjustmentListener listener;
 
     public AdjustableObject(int orientation, int minimum, int maximum,
@@ -27,7 +28,7 @@ public class AdjustableObject implements Adjustable {
         this.minimum = minimum;
         this.maximum = maximum;
         this.visibleAmount = visibleAmount;
-        // A block is one visible page until told otherwise.
+        // A block is one visible page, also after the page changes, until told otherwise.
         blockIncrement = Math.max(1, visibleAmount);
         value = clamp(minimum);
     }
@@ -73,6 +74,7 @@ public class AdjustableObject implements Adjustable {
 
     public void setBlockIncrement(int b) {
         blockIncrement = b;
+        blockSet = true;
     }
 
     public int getBlockIncrement() {
@@ -81,6 +83,7 @@ public class AdjustableObject implements Adjustable {
 
     public synchronized void setVisibleAmount(int v) {
         visibleAmount = v;
+        blockIncrement = blockSet ? blockIncrement : Math.max(1, v);
         value = clamp(value);
     }
 

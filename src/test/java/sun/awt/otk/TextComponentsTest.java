@@ -91,19 +91,21 @@ class TextComponentsTest {
 
     /**
      * Job 10: typing a new line and joining it again with Backspace, Down past the end of a
-     * shorter line, Page Down, Up, Page Up, Page Up and Up at the top (nothing moves), and two
-     * taps on the scrollbar's down arrow before tapping the first line shown.
+     * shorter line, Page Down, Up, Page Up, Page Up and Up at the top (nothing moves), two taps
+     * on the scrollbar's down arrow and then one on its track (a page of 4 lines), each before
+     * tapping the first line shown.
      */
     @Test
     void textArea() throws Exception {
         List<String> out = run("tap 200 140", "type a\nb", "key 8", "key 8", "key 40", "type c", "key 34",
             "type d", "key 38", "type e", "key 33", "key 33", "key 38", "type f", "tap 400 265", "tap 400 265",
-            "tap 200 140", "type g");
+            "tap 200 140", "type g", "tap 400 220", "tap 200 140", "type h");
         assertSeen(out, area("line 0|", "line 0a|b|"), area("line 0|", "line 0a|"),
             area("line 0|line 1|", "line 0a|line 1c|"), area("line 0|line 1|", "line 0a|line 1c|", "line 5|", "line 5d|"),
             area("line 0|line 1|", "line 0a|line 1c|", "line 4|line 5|", "line 4e|line 5d|"),
             area("line 0|line 1|", "line 0af|line 1c|", "line 4|line 5|", "line 4e|line 5d|"),
-            area("line 0|line 1|line 2|", "line 0af|line 1c|line 2g|", "line 4|line 5|", "line 4e|line 5d|"));
+            area("line 0|line 1|line 2|", "line 0af|line 1c|line 2g|", "line 4|line 5|", "line 4e|line 5d|"),
+            area("line 0|line 1|line 2|", "line 0af|line 1c|line 2g|", "line 4|line 5|line 6|", "line 4e|line 5d|line 6h|"));
     }
 
     /**

@@ -47,7 +47,7 @@ class ChoiceListTest {
                 add(f, new List(4, true), "mlist", 240, 110, 200, 180),
                 add(f, new List(1, false), "hlist", 460, 110, 160, 40)};
             for (List l : lists) {
-                for (String s : new String[] {"One", "Two", "Three", "Four", "Five", "Six"})
+                for (String s : "One Two Three Four Five Six Seven Eight Nine Ten".split(" "))
                     l.add(s);
                 l.addItemListener(item);
                 l.addActionListener(action);
@@ -110,16 +110,17 @@ class ChoiceListTest {
                 + keys(KeyEvent.VK_TAB, KeyEvent.VK_ESCAPE, KeyEvent.VK_ENTER, KeyEvent.VK_ESCAPE)));
     }
 
-    /** Single and multiple selection, a double tap, a press slid off the list, the scrollers. */
+    /** Single and multiple selection, a double tap, a press slid off the list, the scrollers' arrows and track. */
     @Test
     void list() throws Exception {
         assertEquals(Arrays.asList("vlist item 1 selected", "vlist item 3 selected", "vlist item 3 selected",
-            "vlist action Four", "vlist item 1 selected", "mlist item 0 selected", "mlist item 2 selected",
-            "mlist item 0 deselected", "hlist item 1 selected", "hlist item 2 selected", "hlist item 1 selected",
-            "hlist item 1 selected", "hlist action Two", "closing"),
+            "vlist action Four", "vlist item 1 selected", "vlist item 5 selected", "mlist item 0 selected",
+            "mlist item 2 selected", "mlist item 0 deselected", "hlist item 1 selected", "hlist item 2 selected",
+            "hlist item 1 selected", "hlist item 1 selected", "hlist action Two", "closing"),
             run(tap(60, 172, 600) + tap(60, 252, 600) + tap(60, 252, 0) + tap(60, 252, 600)
                 + "press 60 212\ndrag 60 300\ndrag 60 400\nrelease 60 400\nwait 600\n"   // slid off: nothing
                 + tap(200, 272, 600) + tap(60, 132, 600)           // down arrow, then the top row is Two
+                + tap(200, 225, 600) + tap(60, 132, 600)           // the track: a page of 4 rows, Six
                 + tap(280, 132, 600) + tap(280, 212, 600) + tap(280, 132, 600)
                 + tap(600, 129, 600) + tap(600, 129, 600) + tap(478, 129, 600)   // hlist's arrows
                 + tap(540, 129, 0) + tap(540, 129, 600)));
