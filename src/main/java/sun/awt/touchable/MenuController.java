@@ -9,8 +9,9 @@ import sun.awt.otk.View;
 
 /**
  * Pointer and key handling of a shown menu. The pointer works as DragMenuMouseController
- * does, except that a drag or a release counts only after a press inside this menu, so the
- * release of the tap that opened the menu does not close it again. Each menu has its own
+ * does, except that an entry, a drag or a release counts only after a press inside this menu,
+ * so the release of the tap that opened the menu does not close it again, and the entry that
+ * comes before a tap's press selects nothing (selecting may scroll). Each menu has its own
  * instance, since it keeps that press. Keys: Up and Down step through the items, Home and End
  * go to the first and the last, Enter picks the selected item, Escape closes the menu.
  */
@@ -29,6 +30,7 @@ class MenuController extends SimpleController {
                 break;
             case 66:
             case 68:
+            case 197:
                 if (!pressed) {
                     return true;
                 }

@@ -129,11 +129,12 @@ class MenusTest {
 
     /**
      * A tap on a disabled item posts nothing; a tap on an item near the bottom of a long menu
-     * posts that item, though its press scrolls the menu.
+     * posts that item, though the pointer enters the menu and its press scrolls the menu (the
+     * title's tap, at 120, is outside the menu's window).
      */
     @Test
     void disabledItemsPostNothingAndATapPicksTheItemUnderIt() throws Exception {
-        List<String> out = DeviceRun.run("action Item", taps("70 315", "80 413", LONG, "117 396"),
+        List<String> out = DeviceRun.run("action Item", taps("70 315", "80 413", "120 18", "117 396"),
             App.class.getName());
         assertEquals(List.of("started", "action Item 10"), out);
     }
