@@ -1,5 +1,10 @@
 package sun.awt.gfW;
 
+import java.awt.Font;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.Properties;
+
 import sun.awt.PlatformFont;
 import sun.io.CharToByteConverter;
 
@@ -13,9 +18,9 @@ class FontImpl extends PlatformFont {
 
 	/* Members the old PlatformFont had: JDK 17 reads no font.properties, so props stays null
 	 * and fprops empty; the alias is JDK 17's family name. */
-	static java.util.Properties props, fprops = new java.util.Properties();
+	static Properties props, fprops = new Properties();
 	String aliasName = familyName, styleString;
-	static java.util.Hashtable charsetRegistry = new java.util.Hashtable();
+	static Hashtable charsetRegistry = new Hashtable();
 
 	/* The missing-glyph character, the "default.char" of the table below. */
 	protected char getMissingGlyphCharacter() {
@@ -30,8 +35,8 @@ class FontImpl extends PlatformFont {
 		// JDK 17's fontconfig gives every component font an ISO 8859-1 encoder; a font the
 		// device takes Unicode chars for (no conversion) can take any char.
 		for (int i = 0; i < componentFonts.length; i++)
-			if (!FontMetricsImpl.needsConversion(new java.awt.Font(name, style, 1), componentFonts[i]))
-				componentFonts[i].encoder = java.nio.charset.StandardCharsets.UTF_16.newEncoder();
+			if (!FontMetricsImpl.needsConversion(new Font(name, style, 1), componentFonts[i]))
+				componentFonts[i].encoder = StandardCharsets.UTF_16.newEncoder();
 	}
 
 	/**
