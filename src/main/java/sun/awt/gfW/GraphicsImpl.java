@@ -231,9 +231,10 @@ public class GraphicsImpl extends Graphics
 		// reported to the observer.
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
-			// Image drawing is not wrapped in the geometry lock the way the primitive calls are.
-			validateGeometry();
-            return nDrawImage(img, new int[] {x, y}, null, observer);
+			synchronized(geometry.getLock()) {
+				validateGeometry();
+				return nDrawImage(img, new int[] {x, y}, null, observer);
+			}
 		} else
 			return false;
 	}
@@ -243,8 +244,10 @@ public class GraphicsImpl extends Graphics
 	{
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
-			validateGeometry();
-            return nDrawImage(img, new int[] {x, y, width, height}, null, observer);
+			synchronized(geometry.getLock()) {
+				validateGeometry();
+				return nDrawImage(img, new int[] {x, y, width, height}, null, observer);
+			}
 		} else 
         	return false;
 	}
@@ -256,8 +259,10 @@ public class GraphicsImpl extends Graphics
 	{
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
-			validateGeometry();
-            return nDrawImage(img, new int[] {x, y}, bgcolor, observer);
+			synchronized(geometry.getLock()) {
+				validateGeometry();
+				return nDrawImage(img, new int[] {x, y}, bgcolor, observer);
+			}
 		} else 
         	return false;
 	}
@@ -267,8 +272,10 @@ public class GraphicsImpl extends Graphics
 	{
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
-			validateGeometry();
-            return nDrawImage(img, new int[] {x, y, width, height}, bgcolor, observer);
+			synchronized(geometry.getLock()) {
+				validateGeometry();
+				return nDrawImage(img, new int[] {x, y, width, height}, bgcolor, observer);
+			}
 		} else
         	return false;
 	}
@@ -282,8 +289,10 @@ public class GraphicsImpl extends Graphics
 
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
-			validateGeometry();
-            return nDrawImage(img, new int[] {dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2}, null, observer);
+			synchronized(geometry.getLock()) {
+				validateGeometry();
+				return nDrawImage(img, new int[] {dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2}, null, observer);
+			}
 		} else 
         	return false;
 	}
@@ -297,8 +306,10 @@ public class GraphicsImpl extends Graphics
 
 		ImageRepresentation ir = imageCheck(img,observer);
         if ( ir != null ) {
-			validateGeometry();
-            return nDrawImage(img, new int[] {dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2}, bgColor, observer);
+			synchronized(geometry.getLock()) {
+				validateGeometry();
+				return nDrawImage(img, new int[] {dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2}, bgColor, observer);
+			}
 		} else
         	return false;
 	}
@@ -380,6 +391,7 @@ public class GraphicsImpl extends Graphics
 		    }
 		    else {
 		        this.foreground = foreground;
+		        validateGeometry();
 		        nDrawLabel(str.toCharArray(),str.length(),x,y,foreground.getRGB(),font);
             } 		
         }	
@@ -411,7 +423,7 @@ public class GraphicsImpl extends Graphics
 	private void reverseenglish(char []body, int start, int length)
 	{
 		boolean english = true;
-		int lasttop = 0;
+		int lasttop = start;
 		int i;
 
 		for (i = start; i < (start+length); i++) {
@@ -420,10 +432,10 @@ public class GraphicsImpl extends Graphics
 				// Only if there was some non-space do we care
 				// (prev space will reverse it)
 				if ( (i > lasttop) && english ) {
-					// A word that begins at index 0 has no leading space, so its exact length i is
-					// used; later words include their leading space, hence i-lasttop+1.
-					if ( lasttop == 0)
-						reverseenglishword(body, 0, i);
+					// A word that begins at start has no leading space, so its exact length i-start
+					// is used; later words include their leading space, hence i-lasttop+1.
+					if ( lasttop == start)
+						reverseenglishword(body, start, i-start);
 					else
 						reverseenglishword(body, lasttop, i-lasttop+1);
 				}
@@ -446,9 +458,7 @@ public class GraphicsImpl extends Graphics
 		boolean english = false;
 
     int end = length - 1;
-    // The scan starts at end-1, so the last character of the run is neither mirrored nor checked
-    // for left-to-right text.
-    for (int i = end - 1; i >= 0; i--) {
+    for (int i = end; i >= 0; i--) {
 			temp = body[i + start];
     	/* Fix up brackets */
     	if (temp == '(') {
@@ -494,8 +504,7 @@ public class GraphicsImpl extends Graphics
 	    char []reversedbody = body;
 		boolean needtoreverse = false;
 		if ( hebrewenabled ) {
-			// The check reads from index 0, not from start, over length characters.
-			for (int i = 0; i < length; i++) {
+			for (int i = start; i < start + length; i++) {
 				char temp = reversedbody[i];
 	    		if ((temp >= hebrewlow) && (temp <= hebrewhigh)) {
 	        		needtoreverse = true;
@@ -588,7 +597,9 @@ public class GraphicsImpl extends Graphics
 	public synchronized Rectangle getClipBounds()
 	{			
 		Region region = getClipRegion();
-		// getClipRegion can return null, which makes this throw a NullPointerException.
+		// Without a graphics or a geometry clip nothing is clipped.
+		if (region == null)
+			return null;
 		Rectangle r = region.getBounds();
 		Point origin = getOrigin();
 		// Region bounds are in device coordinates; subtracting the origin gives back the caller's
