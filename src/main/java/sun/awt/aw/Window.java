@@ -1425,8 +1425,8 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 					       System.currentTimeMillis(),
 					       child.x - child.rootX,
 					       child.y - child.rootY,
-					       width,
-					       height,
+					       child.width,
+					       child.height,
 					       flags);
 		}
 	    }
