@@ -218,7 +218,9 @@ public class AppletResourceLoader {
 		if (urlc instanceof HttpURLConnection) {
 		    int responseCode = ((HttpURLConnection)urlc).getResponseCode();
 		    if (responseCode == 200) {
-			in = u0.openStream();
+			in = urlc.getInputStream();
+		    } else {
+			((HttpURLConnection)urlc).disconnect();
 		    }
 		    if (responseCode >= 400) {
 			in = null;
@@ -386,6 +388,7 @@ public class AppletResourceLoader {
 
     void resetLocalResources() {
         resourceHash.clear();
+        mimeHash.clear();
     }
 
     private void verbose(String msg) {

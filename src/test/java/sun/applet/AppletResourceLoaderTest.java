@@ -12,11 +12,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.SocketPermission;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -30,6 +32,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
 import sun.tools.jar.JarImageSource;
 
 /** Job 18: an applet's images and audio clips, from its code base and from a jar file. */
@@ -148,6 +151,42 @@ class AppletResourceLoaderTest {
         }
         try (InputStream in = new URL(rl.getResourceAsName("text/note.txt")).openStream()) {
             assertEquals("a note", new String(in.readAllBytes()));
+        }
+    }
+
+    @Test
+    void fromHttpCodeBaseInOneRequest() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        http.createContext("/", x -> {
+            requests.incrementAndGet();
+            byte[] b = "a page".getBytes();
+            x.sendResponseHeaders(x.getRequestURI().getPath().equals("/page.txt") ? 200 : 404, b.length);
+            x.getResponseBody().write(b);
+            x.close();
+        });
+        http.start();
+        try {
+            URL web = new URL("http://localhost:" + http.getAddress().getPort() + "/");
+            AppletResourceLoader wl = new AppletResourceLoader(new AppletClassLoader(web));
+            try (InputStream in = wl.getResourceAsStream("page.txt")) {
+                assertEquals("a page", new String(in.readAllBytes()));
+            }
+            assertNull(wl.getResourceAsStream("missing.txt"));
+            assertEquals(2, requests.get());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    @Test
+    void resetDropsTheJarsResources() throws Exception {
+        rl.resetLocalResources();
+        try {
+            assertNull(AppletResourceLoader.getLocalResource(new URL(base, "pics/jarimg.png")));
+        } finally {
+            rl = new AppletResourceLoader(new AppletClassLoader(base));
+            rl.loadJar(base, "res.jar");
         }
     }
 
