@@ -1113,11 +1113,11 @@ public class MenuView extends BasicView
         int extra_width = getPrefixWidth() + getSuffixWidth();
 
         if (size.width + extra_width > item_bounds[i].width) {
-            new_width = width + size.width + extra_width - item_bounds[i].width;
+            new_width = menu_bounds.width + size.width + extra_width - item_bounds[i].width;
             for (int j = 0; j < items.length; ++j) item_bounds[j].width = size.width + extra_width;
         }
         if (size.height != item_bounds[i].height) {
-            new_height = height + size.height - item_bounds[i].height;
+            new_height = menu_bounds.height + size.height - item_bounds[i].height;
             item_bounds[i].height = size.height;
         }
         
