@@ -252,11 +252,11 @@ public class ScrollbarView implements PTimerWentOffListener{
     public void timerWentOff(PTimerWentOffEvent e)
     {
         // The first tick scrolls at once, the next three are skipped, and repeating starts from
-        // the fifth tick. This gives a pause before auto-repeat at the 200 ms timer rate.
-        if (scrollCount == 0 || scrollCount > 3) {
+        // the fifth tick. This gives a pause before auto-repeat at the 200 ms timer rate. The tick
+        // is counted before scroll(), which may stop scrolling and so reset the count to 0.
+        if (scrollCount++ == 0 || scrollCount > 4) {
             scroll();
         }
-        scrollCount++;
     }
 
     public boolean startScrolling(int x, int y, int modifiers)

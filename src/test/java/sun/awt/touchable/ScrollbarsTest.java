@@ -54,6 +54,7 @@ public class ScrollbarsTest {
             pane.getHAdjustable().addAdjustmentListener(adjust);
             pane.getVAdjustable().addAdjustmentListener(adjust);
             f.add(pane);
+            DeviceRun.add(f, new Button("Zero"), "zero", 450, 60, 100, 40).addActionListener(e -> v.setValue(0));
             DeviceRun.show(f);
         }
     }
@@ -101,14 +102,18 @@ public class ScrollbarsTest {
                 "press 380 250", "wait 50", "release 380 250", "wait 300", "close"));
     }
 
-    /** Held paging stops once the thumb is under the finger, and at the end of the range. */
+    /**
+     * Held paging stops once the thumb is under the finger, and at the end of the range; then the
+     * bar takes the value the program sets (Zero), and a press just past the thumb pages once.
+     */
     @Test
     void heldPagingStops() throws Exception {
         java.util.List<String> got = run("wait 1500",
             "press 38 200", "wait 3000", "release 38 200", "wait 300",
-            "press 380 250", "wait 3000", "release 380 250", "wait 300", "close");
+            "press 380 250", "wait 3000", "release 380 250", "wait 300",
+            "press 500 80", "release 500 80", "wait 300", "press 38 140", "wait 1000", "release 38 140", "wait 300", "close");
         assertEquals(java.util.List.of("vbar adjust 4 10", "vbar adjust 4 20", "vbar adjust 4 30", "vbar adjust 4 40",
-            "pane adjust v 146", "pane adjust v 237", "child at 0,-237"), got);
+            "pane adjust v 146", "pane adjust v 237", "vbar adjust 4 10", "child at 0,-237"), got);
     }
 
     @Test
