@@ -72,6 +72,7 @@ public abstract class TextComponentViewImpl
     }
 
     public synchronized void setEditable(boolean editable) {
+        this.editable = editable;
         textpane.setEditable(editable);
     }
 

@@ -46,15 +46,19 @@ public class VirtualKeyboardTest {
             ch.addItemListener(e -> print("choice item " + e.getItem()));
             ch.addKeyListener(new KeyAdapter() {}); // input methods, so the activator, serve it
             f.add(ch);
+            TextField ro = new TextField("fixed");
+            ro.setBounds(250, 40, 150, 30);
+            f.add(ro);
             f.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) { print("closing"); f.dispose(); }
             });
             f.setBounds(0, 0, 640, 480);
             f.setVisible(true);
+            ro.setEditable(false);
         }
     }
 
-    static final int[] FIELD = {100, 55}, CANVAS = {60, 130}, ACTIVATOR = {600, 460}, DONE = {319, 458},
+    static final int[] FIELD = {100, 55}, READ_ONLY = {320, 55}, CANVAS = {60, 130}, ACTIVATOR = {600, 460}, DONE = {319, 458},
         SHIFT = {54, 406}, CAPS = {134, 406}, BACKSPACE = {433, 238}, LEFT = {526, 406}, ONE = {113, 198},
         Q = {33, 282}, W = {73, 282}, E = {113, 282}, R = {153, 282},
         KA = {434, 202}, DAKUTEN = {73, 242}, A = {474, 202}, KATAKANA = {300, 455}, ROMAJI = {30, 455}, NYUURYOKU = {591, 458};
@@ -83,6 +87,19 @@ public class VirtualKeyboardTest {
         assertTrue(out.contains("Class not found while creating InputMethod: no.Such"), out.toString());
         assertEquals("field text abQw1R", last(out, "field text"), out.toString());
         assertEquals("canvas typed q", last(out, "canvas typed"), out.toString());
+    }
+
+    /** A field made read-only once shown pops no keyboard up on a tap. */
+    @Test
+    void readOnlyFieldGetsNoKeyboard() throws Exception {
+        File png = File.createTempFile("read-only", ".png");
+        List<String> in = taps(READ_ONLY);
+        in.addAll(List.of("wait 500", "screen " + png, "close"));
+        List<String> out = DeviceRun.run("closing", in, App.class.getName());
+        BufferedImage b = ImageIO.read(png);
+        png.delete();
+        assertEquals(b.getRGB(600, 300), b.getRGB(SHIFT[0], SHIFT[1]), "no keyboard");
+        assertEquals("closing", out.get(out.size() - 1), out.toString());
     }
 
     /** sun.awt.im.Japanese: the kana set first, dakuten, katakana and back to Romaji (the same set hidden and reset). */
