@@ -664,20 +664,23 @@ public class DrawUtils {
             return;
         }
         gc.translate(x, y);
-        // The clip is read after translating, so it is restored in the same translated space after
-        // each outline.
+        // Each outline is clipped to its half, outline1 the upper and outline2 the lower. The clip
+        // is read after translating, so it is restored in the same translated space after each
+        // outline; a graphics without a clip gets none back.
         Rectangle clip = gc.getClipBounds();
         if (outline1 != null) {
             gc.setColor(outline1);
+            gc.clipRect(0, 0, width, height / 2);
             gc.drawRoundRect(0, 0, width - 1, height - 1,
                     arcWidth, arcHeight);
-            gc.setClip(clip.x, clip.y, clip.width, clip.height);
+            gc.setClip(clip);
         }
         if (outline2 != null) {
             gc.setColor(outline2);
+            gc.clipRect(0, height / 2, width, height - height / 2);
             gc.drawRoundRect(0, 0, width - 1, height - 1,
                     arcWidth, arcHeight);
-            gc.setClip(clip.x, clip.y, clip.width, clip.height);
+            gc.setClip(clip);
         }
         gc.translate(-x, -y);
     }
