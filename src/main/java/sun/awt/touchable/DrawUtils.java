@@ -758,12 +758,12 @@ public class DrawUtils {
                                     int alignment,
                                     int pad) {
         if (text != null && text.length() > 0) {
-            // Without metrics, the font is applied first so that the graphics metrics match the
+            // The font is applied first, so that without metrics the graphics metrics match the
             // font that is drawn.
+            if (font != null) {
+                gc.setFont(font);
+            }
             if (metrics == null) {
-                if (font != null) {
-                    gc.setFont(font);
-                }
                 metrics = gc.getFontMetrics();
             }
             int textX = x;

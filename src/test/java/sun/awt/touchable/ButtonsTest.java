@@ -144,6 +144,23 @@ class ButtonsTest {
             "huge left: CheckboxView", "huge item Huge deselected"), out);
     }
 
+    /**
+     * On a plain graphics, which has no clip: a round face's two outlines, the first on its upper
+     * half and the second on its lower; a label draws in the font given with its metrics.
+     */
+    @Test
+    void roundFaceOutlinesAndLabelFont() {
+        BufferedImage b = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics g = b.getGraphics();
+        DrawUtils.paintRoundRect(g, 0, 0, 99, 39, 39, 39, Palette.CTRLS_COLORS, null, false, true);
+        assertEquals(Palette.CTRLS_COLORS.getOutline1(false, true).getRGB(), b.getRGB(50, 0), "top");
+        assertEquals(Palette.CTRLS_COLORS.getOutline2(false, true).getRGB(), b.getRGB(50, 38), "bottom");
+        Font big = new Font("Dialog", Font.PLAIN, 30);
+        DrawUtils.drawLabel(g, 0, 0, 100, 40, "M", big, g.getFontMetrics(big), Palette.BUTTON_COLORS, null,
+            false, true, Label.CENTER);
+        assertEquals(big, g.getFont());
+    }
+
     /** A view that is only Armable, 100x40, counting its triggers. */
     static final class Armed {
         boolean armed;
