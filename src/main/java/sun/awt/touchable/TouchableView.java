@@ -214,7 +214,7 @@ class TouchableView extends ComponentView {
 	    // boundsChanged passes the old bounds, so the cleared area covers the previous size.
 	    g.clearRect(0, 0, bounds.width, bounds.height);
 	    paintView(model, g);
-	} catch (Throwable e) {
+	} catch (NullPointerException e) {
 	    // NPE can be caught here
 	} finally {
 	    if (g != null) {
