@@ -67,13 +67,12 @@ class		DialogView
 		Insets	ins = ((DialogModel)getModel()).getInsets();
 		Graphics gr = super.getGraphics();
 
-		// The clip keeps drawing inside the border on the left, right and top; the bottom inset is
-		// not subtracted.
+		// The clip keeps drawing inside the border on every side.
 		gr.setClip(
 			ins.left,
 			ins.top,
 			bounds.width - ins.left - ins.right,
-			bounds.height - ins.top);
+			bounds.height - ins.top - ins.bottom);
 
 		return gr;
 	}
