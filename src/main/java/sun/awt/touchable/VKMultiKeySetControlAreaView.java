@@ -204,13 +204,12 @@ class VKMultiKeySetControlAreaView extends VKControlAreaView {
 
         // Scale paddings and sizes...
         leftPad = DrawUtils.scaleConst(DrawUtils.INTER_ELEM_PAD, scx);
-        textPadW = DrawUtils.scaleConst(DrawUtils.TEXT_PAD_W, scx);
+        textPadW = DrawUtils.scaleConst(DrawUtils.BUTTON_TEXT_PAD_W, scx);
 
         rbWidth = DrawUtils.scaleConst(DrawUtils.RADIO_BUTTON_SIZE, scx);
         rbHeight = DrawUtils.scaleConst(DrawUtils.RADIO_BUTTON_SIZE, scy);
         rbArcWidth = DrawUtils.scaleConst(DrawUtils.RB_ARC_WIDTH, scx);
-        // The arc height is scaled from the arc width constant, not from RB_ARC_HEIGHT.
-        rbArcHeight = DrawUtils.scaleConst(DrawUtils.RB_ARC_WIDTH, scy);
+        rbArcHeight = DrawUtils.scaleConst(DrawUtils.RB_ARC_HEIGHT, scy);
         rbBlobWidth = DrawUtils.scaleConst(DrawUtils.RB_BLOB_SIZE, scx);
         rbBlobHeight = DrawUtils.scaleConst(DrawUtils.RB_BLOB_SIZE, scy);
         rbBlobArcWidth = DrawUtils.scaleConst(DrawUtils.RB_BLOB_ARC_SIZE, scx);
