@@ -99,6 +99,12 @@ class VKMultiKeySetControlAreaView extends VKControlAreaView {
                     case 66: // mouse up
                         if (rbRects[i].contains(x, y) && w > 0) {
                             getToolkit().getFontMetrics(font);
+                            // A button pressed further on is not reached by the loop, so it is
+                            // drawn unpressed here.
+                            if (pressedRb > i) {
+                                paintRadioButton(g, rbRects[pressedRb], false, true,
+                                                 pressedRb == checkedRb, buttonLabels[pressedRb]);
+                            }
 
                             // Notify the listener.
                             actionListener.actionPerformed(i);
