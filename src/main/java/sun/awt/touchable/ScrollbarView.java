@@ -165,6 +165,7 @@ public class ScrollbarView implements PTimerWentOffListener{
         }
         centerButtonDraw();
         offscreen.setColor(Color.darkGray);
+        offscreen.dispose();
     }
 
     protected boolean isEnabled() {
@@ -557,7 +558,7 @@ public class ScrollbarView implements PTimerWentOffListener{
             offscreen.draw3DRect(bounds.x, bounds.y + height,
                                  bounds.width - 1, inter_button_pad - 1, true);
         }
-
+        offscreen.dispose();
     }
 
     protected void updateEnabled() {
@@ -573,7 +574,9 @@ public class ScrollbarView implements PTimerWentOffListener{
         // While a button is held, only the thumb is redrawn, so the pressed button keeps its
         // pressed look.
         if (currentButton == null) {
-            paintScrollbar(view.getGraphics());
+            Graphics g = view.getGraphics();
+            paintScrollbar(g);
+            g.dispose();
         } else {
             if (inter_button_pad > stdSize.width) {
                   centerButtonDraw();
