@@ -1106,6 +1106,7 @@ public class DrawUtils {
         }
         // The space bar runs from the last left key to the last right key, inclusive.
         gc.fillRect(x, 0, x1 - x + s2, s2);
+        gc.dispose();
         return image;
     }
 }
