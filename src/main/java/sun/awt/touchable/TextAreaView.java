@@ -70,9 +70,9 @@ class TextAreaView extends ScrollableTextAreaView {
 
     /**
      * The text rectangle takes the full bounds, minus the vertical scrollbar and pad on the right
-     * and the horizontal scrollbar at the bottom. For example, bounds of 200 by 100 with a 16-wide
-     * vertical bar, a 16-high horizontal bar and a pad of 2 give a text area of 182 by 84. A null
-     * r only repaints.
+     * and the horizontal scrollbar and its pad at the bottom. For example, bounds of 200 by 100
+     * with a 16-wide vertical bar, a 16-high horizontal bar and a pad of 2 give a text area of 182
+     * by 82. A null r only repaints.
      */
     protected void boundsChanged(Model mod, Rectangle r) {
         if (r != null) {
@@ -80,7 +80,8 @@ class TextAreaView extends ScrollableTextAreaView {
             Dimension hsbSize = getScrollbarDimensions(hsb);
             Rectangle newTextRect = new Rectangle(0, 0,
                                                   r.width-DrawUtils.INTER_ELEM_PAD-vsbSize.width,
-                                                  r.height-hsbSize.height);
+                                                  r.height-hsbSize.height-
+                                                  (hsb == null ? 0 : DrawUtils.INTER_ELEM_PAD));
             
             if (textRect==null)
                 textRect=newTextRect;
