@@ -1364,8 +1364,8 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         }
         if (composed != null) {
             int ilen = composed.length();
-            oldComposeStart = selStart;
-            oldComposeEnd = selStart + ilen;
+            oldComposeStart = selStart + committedLength;
+            oldComposeEnd = oldComposeStart + ilen;
             data.insert(composed, selStart+committedLength);
             select(selStart+committedLength, selStart+committedLength+ilen);
         } else {
