@@ -489,7 +489,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
     }
 
     public int lineNumberToY(int lineNumber) {
-        return ln2y(view.getGraphics(), lineNumber);
+        return ln2y(view.getMetrics(), lineNumber);
     }
 
     protected int ln2y(Graphics g, int ln) {
