@@ -359,7 +359,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         boolean outsideWindow = false;
         // With page up/down the caret goes to the line just outside the visible page instead of
         // the adjacent line.
-        if (isPageUpDown && scrolledLn >= 0 && scrolledLn <= lines) {
+        if (isPageUpDown && scrolledLn >= 0 && scrolledLn < lines) {
             destinationLine = 
                 Math.min(data.getLineStart(scrolledLn) + caretCol, data.getLineEnd(scrolledLn));
             scrollTo(selStart, false);
