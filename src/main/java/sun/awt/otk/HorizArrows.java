@@ -25,19 +25,21 @@ public class HorizArrows extends TextComponentController {
    // Only the arrow keys are consumed; other keys return false for other controllers.
    switch (keyAction) {
       case KeyEvent.VK_LEFT: {
-         // moving during composition plays a warning sound
+         // moving during composition only plays a warning sound
          if (pane.isComposing())
             view.playNotAllowedSound();
-         // move the caret to the left
-         pane.moveLeftChar();
+         // otherwise move the caret to the left
+         else
+            pane.moveLeftChar();
          break;
       }
       case KeyEvent.VK_RIGHT: {
-         // moving during composition plays a warning sound
+         // moving during composition only plays a warning sound
          if (pane.isComposing())
             view.playNotAllowedSound();
-         // move the caret to the right
-         pane.moveRightChar();
+         // otherwise move the caret to the right
+         else
+            pane.moveRightChar();
          break;
       }
       default: handled = false;

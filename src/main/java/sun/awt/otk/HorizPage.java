@@ -24,22 +24,22 @@ public class HorizPage extends TextComponentController {
 
    switch (keyAction) {
       case KeyEvent.VK_HOME: {
-         // moving during composition plays a warning sound
+         // moving during composition only plays a warning sound
          if (pane.isComposing())
             view.playNotAllowedSound();
          // with Control to the start of the text, otherwise of the line
-         if (ObjectToolkit.isControlDown(modifiers))
+         else if (ObjectToolkit.isControlDown(modifiers))
             pane.home();
          else
             pane.homeOfLine();
          break;
       }
       case KeyEvent.VK_END: {
-         // moving during composition plays a warning sound
+         // moving during composition only plays a warning sound
          if (pane.isComposing())
             view.playNotAllowedSound();
          // with Control to the end of the text, otherwise of the line
-         if (ObjectToolkit.isControlDown(modifiers))
+         else if (ObjectToolkit.isControlDown(modifiers))
             pane.end();
          else
             pane.endOfLine();

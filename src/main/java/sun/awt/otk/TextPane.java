@@ -117,8 +117,8 @@ public interface TextPane extends Dependent {
     boolean backspace();
 
     /**
-     * Input method callbacks; while isComposing is true, VertArrows and VertPage play a warning
-     * sound before moving.
+     * Input method callbacks; while isComposing is true, the caret keys play a warning sound
+     * instead of moving.
      */
     void inputMethodTextChanged(String text, 
                                 String committedString,

@@ -30,11 +30,10 @@ public class VertArrows extends TextComponentController {
 
         switch (arg1) {
             case KeyEvent.VK_UP:
-                // While composing, the warning sound plays but the caret still moves.
+                // While composing, the warning sound plays and the caret stays.
                 if (textpane.isComposing()) {
                     imp.playNotAllowedSound();
-                }
-                if (textpane.lineUp(false)) {
+                } else if (textpane.lineUp(false)) {
                     // we must have scrolled
                     textpane.gotoLine(textpane.getFirstVisibleLine());
                 }
@@ -43,8 +42,7 @@ public class VertArrows extends TextComponentController {
             case KeyEvent.VK_DOWN:
                 if (textpane.isComposing()) {
                     imp.playNotAllowedSound();
-                }
-                if (textpane.lineDown(false)) {
+                } else if (textpane.lineDown(false)) {
                     // we must have scrolled
                     textpane.gotoLine(textpane.getFirstVisibleLine());
                 }

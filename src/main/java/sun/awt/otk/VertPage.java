@@ -30,18 +30,20 @@ public class VertPage extends TextComponentController {
 
         switch (arg1) {
             case KeyEvent.VK_PAGE_UP:
-                // Composing input only draws a warning sound; paging still happens.
+                // Composing input only draws a warning sound; no paging happens.
                 if (textPane.isComposing()) {
                     imp.playNotAllowedSound();
+                } else {
+                    textPane.pageUp();
                 }
-                textPane.pageUp();
                 // Page keys are always consumed; other action keys return false.
                 return true;
             case KeyEvent.VK_PAGE_DOWN:
                 if (textPane.isComposing()) {
                     imp.playNotAllowedSound();
+                } else {
+                    textPane.pageDown();
                 }
-                textPane.pageDown();
                 return true;
             default:
                 return false;

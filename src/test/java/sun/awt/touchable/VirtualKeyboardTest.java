@@ -125,6 +125,18 @@ public class VirtualKeyboardTest {
         assertEquals("canvas typed 1", last(out, "canvas typed"), out.toString());
     }
 
+    /** While the sample input method composes, Left and Home only beep: the text is committed where it was typed. */
+    @Test
+    void caretKeysWaitForTheComposition() throws Exception {
+        List<String> in = taps(FIELD);
+        for (String k : new String[] {"keytyped 0 'h'", "keypress 37", "keytyped 0 'k'", "keytyped 0 32",
+                "keytyped 0 'x'", "keypress 36", "keytyped 0 'y'", "keytyped 0 32", "wait 300", "close"})
+            in.addAll(List.of(k, "wait 150"));
+        List<String> out = DeviceRun.run("closing", in, "-Dsun.awt.im.NoVirtualKeyboard=true",
+            "-Dsun.awt.im.ImputMethod=default", App.class.getName());
+        assertEquals("field text abHKXY", last(out, "field text"), out.toString());
+    }
+
     /** Device keys reach a focused choice, not the activator shown for it, and close reaches the frame. */
     @Test
     void deviceKeysReachChoiceWhileActivatorShows() throws Exception {
