@@ -51,9 +51,9 @@ public abstract class RandomSelectionTextPane extends MultiLineTextPane {
                     // if clicked below the last line, then insert
                     // soft breaks, so that we can set the selection.
                     if (in_line > lines - 1) {
-                        // Example: with 3 lines, topLine 0 and a click on line 5, the count is 5 -
-                        // (3 - 0 - 1) = 3 breaks.
-                        int to_insert = in_line - (lines - topLine - 1);
+                        // Example: with 3 lines and a click on line 5 (y2line counts from line 0,
+                        // whatever topLine), the count is 5 - (3 - 1) = 3 breaks.
+                        int to_insert = in_line - (lines - 1);
                         if (insertSoftBreaks(to_insert)) {
                             select(pos + to_insert, pos + to_insert);
                             handled = true;
