@@ -430,7 +430,7 @@ public class TextCharData extends TextData {
                         textWidth = currentLineWidth = 0;
                     } else if (ogLineWidth > 0 && wordwrap) {
                         textWidth =
-                            charsWidth(charOffset, charOffset, fontData, fontMetrics, textWidth);
+                            charsWidth(skelOffset + charOffset, skelOffset + charOffset, fontData, fontMetrics, textWidth);
 
                         // A character that pushes the line past the width starts a new line, and
                         // the width restarts with that character alone.
@@ -442,8 +442,8 @@ public class TextCharData extends TextData {
                             }
                             currentLine++;
                             currentLineWidth = 0;
-                            textWidth = charsWidth(charOffset,
-                                                   charOffset,
+                            textWidth = charsWidth(skelOffset + charOffset,
+                                                   skelOffset + charOffset,
                                                    fontData,
                                                    fontMetrics,
                                                    0);

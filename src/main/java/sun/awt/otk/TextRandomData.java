@@ -379,7 +379,7 @@ public class TextRandomData extends TextCharData {
                         yetfittableWidth = 0;
                     // catch word wrap conditions
                     } else if (lineWidth > 0 && wordwrap) {
-                        yetfittableWidth = charsWidth(cfirst, cfirst,
+                        yetfittableWidth = charsWidth(segStart + cfirst, segStart + cfirst,
                                                       f, widths, 
                                                       yetfittableWidth);
                         if (yetfittableWidth >= lineWidth) { 
@@ -392,7 +392,7 @@ public class TextRandomData extends TextCharData {
                             i++;
                             runningTotal = 0;
                             yetfittableWidth = charsWidth(
-                                        cfirst, cfirst, f, widths, 0);
+                                        segStart + cfirst, segStart + cfirst, f, widths, 0);
                         }
                         if ((runningTotal + yetfittableWidth) >= lineWidth) {
                             if (lines[i] == segStart) {
