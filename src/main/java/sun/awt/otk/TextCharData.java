@@ -383,8 +383,7 @@ public class TextCharData extends TextData {
                         previousEqualLines = equalLines;
                     }
 
-                    // Keeps room for the up to two entries a break can write plus a look-ahead
-                    // slot.
+                    // Keeps room for the entry a break writes plus look-ahead slots.
                     if (this.lines.length <= currentLine + 3) {
                         growLinesArray(TEXT_GROWTH_PAD);
                     }
@@ -410,14 +409,12 @@ public class TextCharData extends TextData {
                         currentLine++;
                         textWidth = currentLineWidth = 0;
                     } else if (data[skelOffset + charOffset] == '\r') {
-                        // For "\r\n" this writes the start after the '\r' and then the one after
-                        // the '\n'.
+                        // A "\r\n" pair is one break; the line starts after the '\n'.
                         if ((skelOffset + charEnd < textLength) && (data[skelOffset + charOffset + 1] == '\n')) {
-                            if (this.lines[currentLine] == skelOffset + charOffset + 1) {
+                            if (this.lines[currentLine] == skelOffset + charOffset + 2) {
                                 equalLines = countChanges == true ? equalLines + 1 : equalLines;
                             } else {
-                                this.lines[currentLine++] = skelOffset + charOffset + 1;
-                                this.lines[currentLine] = skelOffset + charEnd;
+                                this.lines[currentLine] = skelOffset + charOffset + 2;
                             }
                             charOffset = charEnd;
                             charEnd = it.next();

@@ -357,15 +357,14 @@ public class TextRandomData extends TextCharData {
                         runningTotal = 0;
                         yetfittableWidth = 0;
                     } else if (data[segStart + cfirst] == '\r') {
-                        if ((segStart + nchar <= textLength) && 
+                        if ((segStart + nchar < textLength) && 
                             (data[segStart + cfirst + 1] == '\n')) {
-                            // a \r\n break pair was seen
-                            if (lines[i] == (segStart + cfirst + 1)) {
+                            // a \r\n break pair was seen, the line starts after it
+                            if (lines[i] == (segStart + cfirst + 2)) {
                                 addLineBack += includeSoftBreaks ? 1 : 0;
                             } else {
-                                lines[i] = (segStart + cfirst + 1);
+                                lines[i] = (segStart + cfirst + 2);
                             }
-                            lines[++i] = (segStart + nchar);
                             nchar = c.next(); // skip the second char of the pair
                         } else { // just got a \r separator
                             if (lines[i] == (segStart + nchar)) {
