@@ -25,12 +25,17 @@ class TextComponentsTest {
     /**
      * Runs App with the virtual keyboard off, on input steps: "tap X Y" and "2tap X Y" (a single
      * or double tap, then a pause so the next tap is no multi-click), "type TEXT" (typed keys),
-     * "key CODE" (press and release), "ctrl CODE" (the same with Control held), or a device line.
-     * Returns what it printed until the window closed.
+     * "key CODE" (press and release), "ctrl CODE" (the same with Control held), "-Dname=value"
+     * (a flag of the program), or a device line. Returns what it printed until the window closed.
      */
     static List<String> run(String... steps) throws Exception {
         List<String> in = new ArrayList<>(List.of("wait 1500"));
+        List<String> program = new ArrayList<>(List.of("-Dsun.awt.im.NoVirtualKeyboard=true"));
         for (String step : steps) {
+            if (step.startsWith("-D")) {
+                program.add(step);
+                continue;
+            }
             String[] a = step.split(" ", 2);
             switch (a[0]) {
                 case "2tap": in.addAll(List.of("press " + a[1], "release " + a[1]));
@@ -45,7 +50,8 @@ class TextComponentsTest {
             in.add("wait 150");
         }
         in.add("close");
-        return DeviceRun.run("closing", in, "-Dsun.awt.im.NoVirtualKeyboard=true", App.class.getName());
+        program.add(App.class.getName());
+        return DeviceRun.run("closing", in, program.toArray(new String[0]));
     }
 
     /** Fails unless the lines printed hold the expected ones in this order. */
@@ -138,6 +144,22 @@ class TextComponentsTest {
     }
 
     /**
+     * Line layout of text areas: a tap below the last line of a scrolled area adds the lines down
+     * to the tapped one only; "\r\n" ends one line (Down and Home go to the next one); a word
+     * wider than a wrapping area's line, typed before a new line, is broken (Down, End and a key
+     * on its first piece), with and without random selection.
+     */
+    @Test
+    void areaLineLayout() throws Exception {
+        assertSeen(run("tap 200 140", "ctrl 35", "key 8", "tap 200 250", "type Z"), area("line 19|", "line 19|Z"));
+        assertSeen(run("-Darea=one\r\ntwo\r\nthree", "tap 200 140", "key 40", "key 36", "type X"),
+            "area text one\\r|Xtwo\\r|three");
+        for (String random : new String[] {"false", "true"})
+            assertSeen(run("-Dsun.awt.otk.noRandomSelectionMode=" + random, "tap 500 140", "type iiiiiiii WWWWWW\n",
+                "ctrl 36", "key 40", "key 35", "type Y"), "wrap text iiiiiiii WWWYWWW|");
+    }
+
+    /**
      * Text fields (one with an echo character, one read-only) and text areas (one wrapping its
      * lines); each listener prints what it gets, an action also the system clipboard's text.
      */
@@ -145,7 +167,7 @@ class TextComponentsTest {
         static <T extends TextComponent> T add(Frame f, T c, String name, int x, int y, int w, int h) {
             c.setName(name);
             c.setBounds(x, y, w, h);
-            c.addTextListener(e -> print(name + " text " + c.getText().replace("\n", "|")));
+            c.addTextListener(e -> print(name + " text " + c.getText().replace("\n", "|").replace("\r", "\\r")));
             if (c instanceof TextField)
                 ((TextField) c).addActionListener(e -> {
                     String clip;
@@ -170,7 +192,7 @@ class TextComponentsTest {
             StringBuilder lines = new StringBuilder();
             for (int i = 0; i < 20; i++)
                 lines.append("line ").append(i).append('\n');
-            add(f, new TextArea(lines.toString()), "area", 20, 120, 400, 200);
+            add(f, new TextArea(System.getProperty("area", lines.toString())), "area", 20, 120, 400, 200);
             add(f, new TextArea("", 4, 10, TextArea.SCROLLBARS_VERTICAL_ONLY), "wrap", 440, 120, 180, 200);
             DeviceRun.show(f);
         }
