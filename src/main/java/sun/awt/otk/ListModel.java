@@ -229,8 +229,9 @@ public class ListModel extends ComponentModel implements ListPeer {
      * Removes all items in the list
      */
     public synchronized void removeAll() {
-	// selectedItem is not reset here.
+	// The selection goes with the items.
 	items.removeAllElements();
+	selectedItem = NONE;
 
 	notifyDependents(new StateChangeNotification(4, 0, 0));
     }

@@ -133,7 +133,7 @@ class ChoiceListTest {
             "closing"), run(tap(60, 335, 300) + keys(KeyEvent.VK_ENTER), "views"));
     }
 
-    /** Selection rules of the list model: one selection in single mode, indexes kept across changes. */
+    /** Selection rules of the list model: one selection in single mode, indexes kept across changes, none after a clear. */
     @Test
     void listModelSelection() {
         System.loadLibrary("pswsgs"); // the device's library: ComponentModel binds its natives when loaded
@@ -156,5 +156,8 @@ class ChoiceListTest {
         m.select(2);
         m.setMultipleMode(false);
         assertEquals("[0] 0", Arrays.toString(m.getSelectedIndexes()) + " " + m.getSelectedItem());
+        m.removeAll();
+        m.add("H", -1);
+        assertEquals("[] -1", Arrays.toString(m.getSelectedIndexes()) + " " + m.getSelectedItem());
     }
 }
