@@ -245,10 +245,13 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
                     throw new java.lang.ClassCastException("not really a component");
                 }
 
-                // Disabled components drop the event without posting it. The early return also
-                // skips clearing the button bit on release.
-                if (!comp.isEnabled())
+                // Disabled components drop the event without posting it; a release still clears
+                // the button bit.
+                if (!comp.isEnabled()) {
+                    if (eventId == 66)
+                        modifierState &= ~b;
                     return;
+                }
 
                 java.awt.Component w = (java.awt.Component)comp.getTarget();
                 MouseEvent event = null;

@@ -31,7 +31,7 @@ class ButtonsTest {
     @TempDir
     static Path DIR;
 
-    /** Buttons OK, Off (disabled), Join and Leave; three labels; a checkbox, a group of two and Huge. */
+    /** Buttons OK (printing the pointer's moves), Off (disabled), Join and Leave; three labels; a checkbox, a group of two and Huge. */
     public static class App {
         /** The class of the view the checkbox's peer draws with. */
         static String view(Checkbox c) {
@@ -50,6 +50,11 @@ class ButtonsTest {
                     + (c.getCheckboxGroup() == null ? "" : ", group " + group.getSelectedCheckbox().getName()));
             };
             add(f, new Button("OK"), "ok", 20, 50, 120, 40).addActionListener(action);
+            f.getComponent(0).addMouseMotionListener(new MouseMotionAdapter() {
+                public void mouseMoved(MouseEvent e) {
+                    print("ok moved, buttons down " + e.getModifiersEx());
+                }
+            });
             add(f, new Button("Off"), "off", 160, 50, 120, 40).addActionListener(action);
             f.getComponent(1).setEnabled(false);
             add(f, new Label("Left", Label.LEFT), "left", 300, 50, 300, 36);
@@ -116,6 +121,12 @@ class ButtonsTest {
         assertTrue(left[0] < 315 && left[1] < 450, "left " + left[0]);
         assertEquals(450, (center[0] + center[1]) / 2, 6, "center");
         assertTrue(right[1] > 585 && right[0] > 450, "right " + right[1]);
+    }
+
+    /** A tap on the disabled button leaves no button down in the events after it. */
+    @Test
+    void aReleaseOnADisabledButtonEndsThePress() throws Exception {
+        assertEquals(List.of("started", "ok moved, buttons down 0"), run("ok moved", tap(220, 70), "move 80 70"));
     }
 
     @Test
