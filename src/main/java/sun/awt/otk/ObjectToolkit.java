@@ -455,10 +455,10 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
     protected static Clipboard clipboard = null;
 
     /**
-     * Lazily creates a single clipboard shared by every toolkit instance. The check is
-     * unsynchronized.
+     * Lazily creates a single clipboard shared by every toolkit instance, under the class lock so
+     * two first callers get the same one.
      */
-    protected static Clipboard getClipboard() {
+    protected static synchronized Clipboard getClipboard() {
         if (clipboard == null) {
             clipboard = new Clipboard("System");
         }  
