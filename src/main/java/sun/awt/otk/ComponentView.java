@@ -90,13 +90,13 @@ public abstract class ComponentView extends BasicView {
 	    insetsChanged((Model) who, (Insets) what);
 	} else if (what instanceof Color) {
 	    ComponentModel m = (ComponentModel) who;
-	    // The window background is replaced only when it differs from the erase color for the
-	    // model's current enabled state; the base class is then notified with null rather than the
-	    // color.
+	    // The window background is replaced only when there is a window and it differs from the
+	    // erase color for the model's current enabled state; the base class is then notified with
+	    // null rather than the color.
 	    Color modelC = getColorPolicy().getEraseColor(m, false,
 							  m.isEnabled(),
 							  false);
-	    if (!win.getBackgroundColor().equals(modelC))
+	    if (win != null && !win.getBackgroundColor().equals(modelC))
 		win.setBackgroundColor((Color)what);
 	    super.updateDependent(who, null);
 	} else {
