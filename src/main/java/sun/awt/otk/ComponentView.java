@@ -153,24 +153,22 @@ public abstract class ComponentView extends BasicView {
 		    break;
 	    case 197:
 		// Enter and exit events are built only when no window holds the grab or this window holds
-		// it; otherwise control falls through to the next case.
+		// it; otherwise nothing is posted.
 		if (getToolkit().getGrabbingWindow() == null || win.hasGrab()) {
 		    e = new MouseEvent(target,
 				       MouseEvent.MOUSE_ENTERED,
 				       when, modifiers, x, y, 0,
 				       false);
-		    break;
 		}
-		// fall through while another window holds the grab
+		break;
 	    case 198:
 		if (getToolkit().getGrabbingWindow() == null || win.hasGrab()) {
 		    e = new MouseEvent(target,
 				       MouseEvent.MOUSE_EXITED,
 				       when, modifiers, x, y, 0,
 				       false);
-		    break;
 		}
-		// fall through while another window holds the grab
+		break;
 	    case 193:
 		// Only window models get move or resize events. If both position and size are non-zero,
 		// only COMPONENT_RESIZED is posted. For example x=10, y=0, width=0, height=0 posts only

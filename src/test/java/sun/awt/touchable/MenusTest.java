@@ -20,7 +20,7 @@ class MenusTest {
     /**
      * A frame with a menu bar (File: Open, a checkbox item, a submenu, a separator, Quit; Long:
      * 40 items; Off: disabled) and a button that shows a popup menu (Paste disabled). Listeners
-     * print what they get.
+     * print what they get, also a window's move or resize.
      */
     public static class App {
         static void item(Menu m, String label) {
@@ -68,6 +68,10 @@ class MenusTest {
             f.setBounds(0, 0, 640, 480);
             f.setVisible(true);
             print("started");
+            Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+                if (e instanceof WindowEvent)
+                    print("window event " + e.getID());
+            }, AWTEvent.COMPONENT_EVENT_MASK);
         }
     }
 
@@ -115,6 +119,15 @@ class MenusTest {
             App.class.getName());
         assertEquals(List.of("started", "action Open", "item Wrap true selected", "action About",
             "action Item 5", "action Copy"), out);
+    }
+
+    /** The pointer entering and leaving the frame while a menu is shown moves no window. */
+    @Test
+    void thePointerOverTheFrameWhileAMenuIsShownMovesNothing() throws Exception {
+        List<String> in = taps(FILE);
+        in.addAll(List.of("move 300 250", "wait 200", "move 80 58", "wait 200", "move 300 250", "wait 200"));
+        in.addAll(taps("80 58"));
+        assertEquals(List.of("started", "action Open"), DeviceRun.run("action Open", in, App.class.getName()));
     }
 
     /** The item menu and the drop-down open where the frame is drawn, and taps there pick. */
