@@ -198,7 +198,8 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
             final int lineNumber = getLineNumber(position);
             final int lineStart = getLineStart(lineNumber);
             final int lineEnd = getLineEnd(lineNumber);
-            textLine = getText(lineStart, lineEnd - lineStart);
+            // As in getLineFromNumber, only the last line's end is not a character of it.
+            textLine = getText(lineStart, (lineEnd == textLength) ? (lineEnd - lineStart) : (lineEnd - lineStart + 1));
         }
         return textLine;
     }
