@@ -152,7 +152,7 @@ public class MenuModel extends MenuComponentModel
 
     public synchronized boolean isEnabled() {
 	if (itemModel == null) {
-	    return true;
+	    return ((MenuItem) getTarget()).isEnabled();
 	}
 	return itemModel.isEnabled();
     }
