@@ -54,11 +54,8 @@ public class MouseGobbler extends InputController {
 	boolean swallow = false;
 	switch (id) {
 	case 68: // mouse drag
-	    // With the timeout disabled, a drag does not end swallowing, so a later mouse up is still
-	    // eaten.
-	    if (timeout > 0) {
-		dragMode = true;
-	    }
+	    // A drag ends swallowing, also with the timeout disabled, so the drag's mouse up passes.
+	    dragMode = true;
 	    break;
 
 	case 65: // mouse down
