@@ -47,7 +47,7 @@ public class OPrintJob extends PrintJob {
             return null;
         }
 
-        // impl exists only after a successful initJob, and getGraphics, end and initialize all
+        // impl exists only after a successful initJob, and getGraphics, end and finalize all
         // depend on it.
         impl = new PrintJobImpl(title);
         impl.initImpl(pageDimension.width,
@@ -81,7 +81,7 @@ public class OPrintJob extends PrintJob {
         impl.end();
     }
 
-    protected void initialize() {
+    public void finalize() {
         impl.dispose();
     }
 
