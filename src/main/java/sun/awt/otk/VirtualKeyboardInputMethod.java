@@ -65,11 +65,15 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
 
     /* Throw away textPopup if still has old context */
     if (textPopup != null) {
-      // The popup is kept for the same target; a new target tears down the old one first.
+      // The popup is kept for the same target; a new target tears down the old one first, and
+      // the real input method, stopped with it, serves the new target again.
       if (textModel.getTarget() == target) {
         return;
       } else {
         deactivate();
+        if (inputMethod != null) {
+          inputMethod.activate();
+        }
       }
     }
 
