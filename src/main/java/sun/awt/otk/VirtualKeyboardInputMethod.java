@@ -173,7 +173,10 @@ public class VirtualKeyboardInputMethod extends sun.awt.im.InputMethodAdapter {
       return;
     } else if (event.getID() == VirtualComponentEvent.VIRTUAL_COMPONENT_SHOW) {
       showTextPopup(event);
-      textModel.notifyDependents(event); 
+      // No text model is made for a component that needs neither keyboard nor input method.
+      if (textModel != null) {
+        textModel.notifyDependents(event); 
+      }
 
       return;
     } else if (event.getID() == VirtualComponentEvent.VIRTUAL_COMPONENT_HIDE) {
