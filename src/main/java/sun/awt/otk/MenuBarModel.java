@@ -137,15 +137,16 @@ public class MenuBarModel extends MenuComponentModel implements MenuBarPeer {
 		Graphics g = null;
 
 		try {
-			// If getGraphics throws, g stays null and the finally block throws
-			// NullPointerException.
+			// getGraphics gives null without a window; painting errors are dropped, and only a
+			// graphics obtained is disposed.
 			g = menuView.getGraphics();
 			menuView.getBounds();
 
 			menuView.paintView(this, g);
 		} catch(Throwable e) {
 		} finally {
-			g.dispose();
+			if (g != null)
+				g.dispose();
 		}
 
 	}
