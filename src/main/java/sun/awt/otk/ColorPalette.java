@@ -42,8 +42,8 @@ public class ColorPalette extends Hashtable  {
     }
 
     private boolean parsePalette(String palette_name, String file_name) {
-        try {
-            InputStream is = FileIOFactory.getInputStream(file_name);
+        // The file is closed however the parse ends.
+        try (InputStream is = FileIOFactory.getInputStream(file_name)) {
             LineNumberReader lnr = new LineNumberReader(
                                          new InputStreamReader(is));
             NumberFormat nf = NumberFormat.getInstance();
