@@ -86,12 +86,12 @@ public class ColorPalette extends Hashtable  {
 
     private ParsePosition skipBlanks(String s, ParsePosition pp) {
         try {
-            // Past the end of the string, charAt throws StringIndexOutOfBoundsException, which
-            // this catch does not handle.
+            // Past the end of the string charAt throws StringIndexOutOfBoundsException, caught
+            // below.
             while (Character.isSpaceChar(s.charAt(pp.getIndex()))) {
                 pp.setIndex(pp.getIndex()+1);
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             // Don't really care. Next parse will return null.
         }
         return pp;
