@@ -12,6 +12,9 @@ class ChoiceMenuItem extends LabelMenuItem  {
     // MenuItem Events
 
     public void actionOccurred(int modifiers) {
+        // An item removed from the choice has no owner and does nothing.
+        if (owner == null)
+            return;
         ChoiceModel choiceModel = (ChoiceModel)owner;
         ObjectToolkit tk = (ObjectToolkit)choiceModel.getToolkit();
 
