@@ -291,9 +291,11 @@ public abstract class ContainerViewImpl implements ContainerView {
 
     /**
      * Children are disposed under the children lock. Afterwards the children, window, lock and
-     * insets are all null, so the view cannot be used again.
+     * insets are all null, so the view cannot be used again; a second dispose does nothing.
      */
     public void dispose() {
+	if (children == null)
+	    return;
 	synchronized (children) {
 	    for (int i = 0; i < children.size(); i++) {
 		((View) children.elementAt(i)).dispose();
