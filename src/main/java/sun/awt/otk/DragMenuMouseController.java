@@ -58,13 +58,13 @@ public class DragMenuMouseController extends InputController implements Stateles
         case 197:
           break;
         case 198:
-	     // On type 198 the item one pixel to the side is used. If x+1 is inside the menu, the item
-	     // at x-1 is taken; otherwise the item at x+1. Exiting at x=100 with 101 inside takes the
-	     // item at 99.
+	     // On type 198 the item one pixel to the side toward the menu is used: the item at x+1
+	     // when that is inside the menu, otherwise the item at x-1. Exiting at x=100 with 101
+	     // inside takes the item at 101.
 	     if (mc.insideMenu(x + 1, y))
-	          dest = mc.getItem(x - 1, y);
+	          dest = mc.getItem(x + 1, y);
 	     else
-		  dest = mc.getItem(x + 1, y);
+		  dest = mc.getItem(x - 1, y);
 
 	     break;
 
