@@ -116,6 +116,7 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	      }
 	  }
 
+	  r.setSize(d);
 	  w.getDrawingSurface().setTitle(f.getTitle());
 	  // Print jobs get an offset of 6 in the native window bounds; other frames use 0.
 	  if ( target instanceof PrintJobImpl )
