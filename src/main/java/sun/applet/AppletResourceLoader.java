@@ -355,6 +355,7 @@ public class AppletResourceLoader {
         } catch(IOException e) {
             debug("IOException loading archive: " + e);
             e.printStackTrace();
+            throw e;
         } finally {
             debug("Closing jar input stream");
             if (jarStream != null) {

@@ -1118,21 +1118,20 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	int number;
 	if (position > 0) {
 	    nextWindow = child_head;
-	    number = 0;
-	    // Walks at most position steps from the top and stops at the tail, so a too large position
-	    // puts the mover at the bottom.
+	    number = 1;
+	    // Walks at most position-1 steps from the top and stops at the tail, so a too large
+	    // position puts the mover at the bottom.
 	    while ((nextWindow != child_tail) && (number++ < position))
 		nextWindow = nextWindow.next;
 	} else {	// position must be negative (see earlier code).
 	    nextWindow = child_tail;
 	    number = 0;
-	    // Walks up from the tail; with position -2 it stops one window above the tail. Running
-	    // past the head leaves null, which means the top.
+	    // Walks up from the tail; with position -2 it stops at the window above the tail, so the
+	    // mover goes just above the tail. Running past the head leaves null, which means the top.
 	    while (nextWindow != null) {
-		--number;
-		nextWindow = nextWindow.prev;
-		if (number <= position)
+		if (--number <= position)
 		    break;
+		nextWindow = nextWindow.prev;
 	    }
 	}
 	if (nextWindow == child_tail)

@@ -174,6 +174,40 @@ class StartTest {
         assertTrue(ink > 50, "the string drawn");
     }
 
+    /** Red, green and blue canvases overlapping, then a yellow one added at the index given. */
+    public static class Stacking {
+        static Canvas canvas(Color c, int at) {
+            Canvas k = new Canvas() {
+                public void paint(Graphics g) {
+                    g.setColor(c);
+                    g.fillRect(0, 0, 100, 100);
+                }
+            };
+            k.setBounds(at, at + 20, 100, 100);
+            return k;
+        }
+
+        public static void main(String[] args) throws Exception {
+            Frame f = closing(new Frame("Stacking"), "stacking");
+            f.setLayout(null);
+            f.add(canvas(Color.red, 20));
+            f.add(canvas(Color.green, 60));
+            f.add(canvas(Color.blue, 100));
+            f.setBounds(150, 100, 400, 300);
+            f.setVisible(true);
+            Thread.sleep(1500);
+            f.add(canvas(Color.yellow, 40), Integer.parseInt(args[0]));
+        }
+    }
+
+    @Test
+    void aComponentAddedAtAnIndexIsStackedThere() throws Exception {
+        DeviceRun.run("closing", List.of("wait 3000", screen("stack"), "close"), Stacking.class.getName(), "1");
+        assertEquals(0xFF0000, rgb("stack", 250, 230));
+        assertEquals(0xFFFF00, rgb("stack", 280, 250));
+        assertEquals(0x00FF00, rgb("stack", 300, 270));
+    }
+
     @Test
     void paletteDefinitionsGiveTheSystemColours() throws Exception {
         Path defs = DIR.resolve("palettes");
