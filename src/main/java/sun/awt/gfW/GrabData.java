@@ -10,9 +10,9 @@ GrabData {
 	Window 				win;
 	int 				mode;
 
-	GrabData(Window obj, int _mode) {
-		win = obj;
-		mode = _mode;
+	GrabData(Window win, int mode) {
+		this.win = win;
+		this.mode = mode;
 	}
 
 	/**

@@ -227,8 +227,8 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 		return new CursorImageImpl(awtImage, hotX, hotY);
 	}
 
-	public CursorImage getCursorImage(Cursor awtImage) {
-		return new CursorImageImpl(awtImage);
+	public CursorImage getCursorImage(Cursor cursor) {
+		return new CursorImageImpl(cursor);
 	}
 
 	/**
@@ -361,20 +361,20 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 		sendGraphicsChange(makeRegion(x, y, width, height));
 	}
 
-	public void setCurrentScreen(ScreenImpl oe) {
-		setCurrentScreen(oe, false);
+	public void setCurrentScreen(ScreenImpl screen) {
+		setCurrentScreen(screen, false);
 	}
 
 	/**
 	 * Switches the default screen and moves root window, focus and input grab to its top-level
-	 * window; forceit repeats the switch for the same screen. oe must not be null, since its
+	 * window; forceit repeats the switch for the same screen. screen must not be null, since its
 	 * top-level window is read right away.
 	 */
-	public void setCurrentScreen(ScreenImpl oe, boolean forceit) {
+	public void setCurrentScreen(ScreenImpl screen, boolean forceit) {
 		WindowSystem win = Window.winSys;
-		if (defaultScreen != oe || forceit) {
+		if (defaultScreen != screen || forceit) {
 			ScreenImpl OldScreen = (ScreenImpl) defaultScreen;
-			defaultScreen = oe;
+			defaultScreen = screen;
 			ScreenImpl NewScreen = (ScreenImpl) defaultScreen;
 
 			win.rootWindow = NewScreen.topLevelWindow; // new top level window
@@ -405,11 +405,11 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 	 * Posts WINDOW_ACTIVATED only when forced and currently inactive, and WINDOW_DEACTIVATED only
 	 * when not forced and currently active, so repeated calls post no duplicate events.
 	 */
-	public void activateScreen(ScreenImpl oe, boolean forceit) {
+	public void activateScreen(ScreenImpl screen, boolean forceit) {
 		BasicView bv = (BasicView) Window.winSys.rootWindow.getUserData();
 		if (!(null == bv || null == bv.getModel())) {
 			WindowModel wm = (WindowModel) bv.getModel();
-			if (oe != null) {
+			if (screen != null) {
 				ObjectToolkit tk = (ObjectToolkit) wm.getToolkit();
 				if (forceit && !activated) {
 					WindowEvent we = new WindowEvent((java.awt.Window) wm

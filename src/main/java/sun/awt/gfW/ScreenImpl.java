@@ -52,7 +52,7 @@ public class ScreenImpl implements Drawable
      * Create a new ScreenImpl with the given characteristics and add it to
      * the graphics system's list of screen devices.
      */
-    public ScreenImpl(int screenWidth, int screenHeight, ColorModel colorModel, GraphicsSystem graphicsSystem, Window m_win) {
+    public ScreenImpl(int screenWidth, int screenHeight, ColorModel colorModel, GraphicsSystem graphicsSystem, Window win) {
 
 	this.screenWidth = screenWidth;
 	this.screenHeight = screenHeight;
@@ -60,7 +60,7 @@ public class ScreenImpl implements Drawable
 	this.graphicsSystem = graphicsSystem;
 	this.colorModel = colorModel;	
 
-	topLevelWindow = m_win;
+	topLevelWindow = win;
 
         // Each new screen becomes the default at once and is added to the system's screen list
         // before its native side is set up.
@@ -69,7 +69,7 @@ public class ScreenImpl implements Drawable
 
 	// The native handle is taken from the window before nInit, so getVgiData is valid even if
 	// nInit fails.
-	VgiData = m_win.vgiData;
+	VgiData = win.vgiData;
 	nInit(this.screenWidth, this.screenHeight, 
 			    topLevelWindow.getBackgroundColor().getRGB(), topLevelWindow.getWindowNumber());
 
