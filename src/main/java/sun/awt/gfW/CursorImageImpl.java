@@ -16,7 +16,7 @@ class CursorImageImpl extends CursorImage {
 	 * The same class serves both system and custom cursors; only pData differs.
 	 */
 	private int pData;
-    private int ImageType;
+    private int cursorType;
 	
 	CursorImageImpl(Cursor cursor) {
 
@@ -26,9 +26,9 @@ class CursorImageImpl extends CursorImage {
 
 		super( null, 0,0 );
 		// The superclass gets no image, so the native side builds the cursor from the type alone;
-		// ImageType then records that type.
+		// cursorType then records that type.
 		makeSystemCursor(cursor.getType());
-		this.ImageType=cursor.getType();
+		this.cursorType=cursor.getType();
 
 	}
 
@@ -43,7 +43,7 @@ class CursorImageImpl extends CursorImage {
 		makeCustomCursor( (sun.awt.image.Image)image, hotx, hoty );
         // 99 marks a custom image cursor, keeping it apart from the predefined cursor type numbers
         // stored by the other constructor.
-        ImageType=99;
+        cursorType=99;
 	
 	}
 	

@@ -14,7 +14,7 @@ class FontImpl extends PlatformFont {
 	/**
 	 * Stays null when props is null or has no fontset entry for this alias and style.
 	 */
-	private String wfsname;
+	private String fontsetName;
 
 	/* Members the old PlatformFont had: JDK 17 reads no font.properties, so props stays null
 	 * and fprops empty; the alias is JDK 17's family name. */
@@ -30,7 +30,7 @@ class FontImpl extends PlatformFont {
 	public FontImpl(String name, int style) {
 		super(name, style);
 		if (props != null) {
-			wfsname = props.getProperty("fontset." + aliasName + "." + styleString);
+			fontsetName = props.getProperty("fontset." + aliasName + "." + styleString);
 		}
 		// JDK 17's fontconfig gives every component font an ISO 8859-1 encoder; a font the
 		// device takes Unicode chars for (no conversion) can take any char.

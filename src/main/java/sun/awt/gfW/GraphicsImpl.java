@@ -505,8 +505,8 @@ public class GraphicsImpl extends Graphics
 		boolean needtoreverse = false;
 		if ( hebrewenabled ) {
 			for (int i = start; i < start + length; i++) {
-				char temp = reversedbody[i];
-	    		if ((temp >= hebrewlow) && (temp <= hebrewhigh)) {
+				char c = reversedbody[i];
+	    		if ((c >= hebrewlow) && (c <= hebrewhigh)) {
 	        		needtoreverse = true;
 					break;
 	        	}
@@ -794,10 +794,10 @@ public class GraphicsImpl extends Graphics
 		// intersected with the geometry clip; without one the geometry clip is used unchanged.
 		Region clip = (Region)geometry.getClip();
 		if ( rgnClipGraphics != null ) {
-			Region temp = rgnClipGraphics.copy();
-			temp.translate(bounds.x, bounds.y);
-			temp.intersect(clip);
-			return temp;
+			Region graphicsClip = rgnClipGraphics.copy();
+			graphicsClip.translate(bounds.x, bounds.y);
+			graphicsClip.intersect(clip);
+			return graphicsClip;
 		}
 		return clip;
 	}

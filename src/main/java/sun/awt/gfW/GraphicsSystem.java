@@ -157,7 +157,7 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 	public int getScreenCount() {
 		int scrCount = 0;
 		for (Enumeration e = ScreenList.elements(); e.hasMoreElements();) {
-			ScreenImpl aimM = (ScreenImpl) e.nextElement();
+			ScreenImpl screen = (ScreenImpl) e.nextElement();
 			scrCount++;
 		}
 		return scrCount;
@@ -169,16 +169,14 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 	 * never advanced past a modified vector.
 	 */
 	public void checkAndClose(int hWnd) {
-		int numAims = 1;
-
 		for (Enumeration e = ScreenList.elements(); e.hasMoreElements();) {
-			ScreenImpl aimM = (ScreenImpl) e.nextElement();
-			if (aimM.getVgiData() != hWnd) {
+			ScreenImpl screen = (ScreenImpl) e.nextElement();
+			if (screen.getVgiData() != hWnd) {
 				continue;
 			}
-			ScreenList.removeElement(aimM);
-			aimM.setVgiData(0);
-			if (defaultScreen == aimM) {
+			ScreenList.removeElement(screen);
+			screen.setVgiData(0);
+			if (defaultScreen == screen) {
 				defaultScreen = null;
 			}
 			return;
@@ -371,20 +369,20 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 	 * top-level window is read right away.
 	 */
 	public void setCurrentScreen(ScreenImpl screen, boolean forceit) {
-		WindowSystem win = Window.winSys;
+		WindowSystem winSys = Window.winSys;
 		if (defaultScreen != screen || forceit) {
 			ScreenImpl OldScreen = (ScreenImpl) defaultScreen;
 			defaultScreen = screen;
 			ScreenImpl NewScreen = (ScreenImpl) defaultScreen;
 
-			win.rootWindow = NewScreen.topLevelWindow; // new top level window
+			winSys.rootWindow = NewScreen.topLevelWindow; // new top level window
 														// set.
 			// A window of another view (the virtual keyboard) leaves the focus with its client.
-			Object bv = win.rootWindow.getUserData();
+			Object bv = winSys.rootWindow.getUserData();
 			if (bv instanceof BasicView) {
 				((BasicView) bv).requestFocus();
 			} else if (bv == null) {
-				win.setFocusWindow(win.rootWindow);
+				winSys.setFocusWindow(winSys.rootWindow);
 			}
 
 			// The grab moves only when the new window is not already grabbing, so switching back
@@ -395,7 +393,7 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 				}
 				NewScreen.topLevelWindow.grabInput(1);
 			}
-			win.cursorWindow = null;
+			winSys.cursorWindow = null;
 		}
 	}
 
