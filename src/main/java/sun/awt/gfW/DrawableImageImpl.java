@@ -67,8 +67,7 @@ class DrawableImageImpl extends Image implements Drawable, GeometryProvider {
 	}
 
 	protected ImageRepresentation makeImageRep() {
-		ImageRepresentation image = new ImageRepresentation(this, ColorModel.getRGBdefault(), false);
-		return image;
+		return new ImageRepresentation(this, ColorModel.getRGBdefault(), false);
 	}
 
 	// PhysicalDrawingSurface Methods

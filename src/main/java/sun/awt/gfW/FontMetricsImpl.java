@@ -152,9 +152,7 @@ FontMetricsImpl extends FontMetrics {
 	
 		for (int run=0; run < cstr.length; run++) {
 			CharsetString chrstr= cstr[run];
-			boolean needConv;
-			needConv = needsConversion(font, chrstr.fontDescriptor);
-			if (needConv) {
+			if (needsConversion(font, chrstr.fontDescriptor)) {
 				try {
 					// will try to convert needed charset from Unicode to target encoding bytes
 					int maxLen = ((FontImpl)pFont).getFontCharset(chrstr.fontDescriptor.getFontCharsetName(), chrstr.fontDescriptor.getNativeName()).getMaxBytesPerChar() * chrstr.length;

@@ -824,11 +824,9 @@ public class GraphicsImpl extends Graphics
 
 		// Only ImageImpl and DrawableImageImpl are handled; any other type fails on the cast.
 		if ( img instanceof ImageImpl) {
-        	ImageImpl i = (ImageImpl)img;
-            return i.getImageRep();
+            return ((ImageImpl)img).getImageRep();
 		} else { 
-			DrawableImageImpl i = (DrawableImageImpl)img;
-			return i.getImageRep();
+			return ((DrawableImageImpl)img).getImageRep();
 		}			
 	}
 

@@ -310,8 +310,7 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 			String fullType = getPixelType();
 			// Takes the text after the first colon; with no colon the whole string is parsed. For
 			// "color:16" this gives 16, for "color" it falls back to 8.
-			String type = fullType.substring(fullType.indexOf(':') + 1);
-			return Integer.parseInt(type);
+			return Integer.parseInt(fullType.substring(fullType.indexOf(':') + 1));
 		} catch (NumberFormatException e) {
 			return 8;
 		}
@@ -319,8 +318,7 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 	}
 
 	private static String getPixelType() {
-		String pixelType = "color:8";
-		return System.getProperty("sun.awt.gfW.pixelType", pixelType);
+		return System.getProperty("sun.awt.gfW.pixelType", "color:8");
 	}
 
 	/*
@@ -450,8 +448,7 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 		ComponentModel cm = (ComponentModel) bv.getModel();
 		Component targ = cm.getTarget();
 		if (targ instanceof java.awt.Window) {
-			java.awt.Window jwin = (java.awt.Window) targ;
-			WindowEvent winEvt = new WindowEvent(jwin, id);
+			WindowEvent winEvt = new WindowEvent((java.awt.Window) targ, id);
 			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(winEvt);
 		}
 	}
