@@ -239,9 +239,9 @@ public class TextCharData extends TextData {
     public char[] getNonStrippedText(int startPosition, int count) {
         // Only the end is checked here; the caller must pass a non-negative start.
         if (startPosition + count <= textLength) {
-            char data2[] = new char[count];
-            System.arraycopy(data, startPosition, data2, 0, count);
-            return data2;
+            char text[] = new char[count];
+            System.arraycopy(data, startPosition, text, 0, count);
+            return text;
         } else {
             return null;
         }
@@ -255,15 +255,15 @@ public class TextCharData extends TextData {
     public char[] getStrippedText(int startPosition, int count) {
         if (startPosition + count <= textLength && isValidPosition(startPosition)
             && isValidPosition(startPosition + count)) {
-            char data2[];
+            char text[];
             // Reads one past the range, which is inside the array only while a spare slot remains.
             if (count > 1 && data[startPosition + count] == '\r'
                 && data[startPosition + count - 1] == '\n') {
                 count--;
             }
-            data2 = new char[count];
-            System.arraycopy(data, startPosition, data2, 0, count);
-            return data2;
+            text = new char[count];
+            System.arraycopy(data, startPosition, text, 0, count);
+            return text;
         } else {
             return null;
         }
@@ -274,20 +274,20 @@ public class TextCharData extends TextData {
  * Tabs advance to the next multiple of tabWidth widths of 'O'.
  */
     protected int charactersWidth(int startPosition, int endPosition,
-                                  final FontMetrics fontData, final int fontMetrics[], int checkForFoldingThreshold) {
+                                  final FontMetrics fm, final int widths[], int width) {
         for (int i = startPosition; i <= endPosition; i++) {
             // Tabs round the width up to the next stop; with 'O' 7 wide and tabWidth 8, width 60
             // becomes 112.
             if (data[i] == '\t') {
-                checkForFoldingThreshold =
-                    (((checkForFoldingThreshold / fontMetrics['O']) / tabWidth) + 1) * tabWidth * fontMetrics['O'];
+                width =
+                    (((width / widths['O']) / tabWidth) + 1) * tabWidth * widths['O'];
             } else if (data[i] > 0xff) {
-                checkForFoldingThreshold += fontData.charWidth(data[i]);
+                width += fm.charWidth(data[i]);
             } else {
-                checkForFoldingThreshold += fontMetrics[data[i]];
+                width += widths[data[i]];
             }
         }
-        return checkForFoldingThreshold;
+        return width;
     }
 
     /*
@@ -295,12 +295,12 @@ public class TextCharData extends TextData {
      * measuring multi-character clusters as a whole.
      */
     protected int charsWidth(int startPosition, int endPosition,
-                             final FontMetrics fontData, final int fontMetrics[], int checkForFoldingThreshold) {
+                             final FontMetrics fm, final int widths[], int width) {
         int textWidth = 0, currentLineWidth = 0;
         // A single position is measured directly without a BreakIterator.
         if (startPosition == endPosition) {
-            checkForFoldingThreshold =
-                charactersWidth(startPosition, endPosition, fontData, fontMetrics, checkForFoldingThreshold);
+            width =
+                charactersWidth(startPosition, endPosition, fm, widths, width);
         } else {
             BreakIterator it = BreakIterator.getCharacterInstance();
             it.setText(new String(data, startPosition, endPosition - startPosition));
@@ -310,19 +310,19 @@ public class TextCharData extends TextData {
             do {
                 end = it.next();
                 if (end - offset == 1) {
-                    checkForFoldingThreshold =
-                        charactersWidth(startPosition + offset, startPosition + offset, fontData, fontMetrics,
-                                        checkForFoldingThreshold);
+                    width =
+                        charactersWidth(startPosition + offset, startPosition + offset, fm, widths,
+                                        width);
                 } else {
-                    checkForFoldingThreshold +=
-                        (end == -1) ? fontData.charWidth(data[startPosition + offset])
-                            : fontData.charsWidth(data, startPosition + offset, end - offset);
+                    width +=
+                        (end == -1) ? fm.charWidth(data[startPosition + offset])
+                            : fm.charsWidth(data, startPosition + offset, end - offset);
                 }
                 offset = end;
             }
             while (end != -1);
         }
-        return checkForFoldingThreshold;
+        return width;
     }
 
 /*
@@ -336,39 +336,38 @@ public class TextCharData extends TextData {
         if (lineWidth <= 0) {
             return 0;
         }
-        Component dt = model.getTarget();
-        FontMetrics fontData = dt.getFontMetrics(dt.getFont());
-        int fontMetrics[] = fontData.getWidths();
+        Component target = model.getTarget();
+        FontMetrics fm = target.getFontMetrics(target.getFont());
+        int widths[] = fm.getWidths();
 
         int ogLineWidth = lineWidth,
             currentLineWidth = 0,
             textWidth = 0,
-            orLine = nrOfLines;
+            origCount = nrOfLines;
         int currentLine = start, offset = lines[start];
 
-        // This local shadows the lines field; the field is reached through this.lines.
-        BreakIterator lines = BreakIterator.getLineInstance();
-        lines.setText(new String(data, offset, textLength - offset));
-        int skel2 = lines.first();
-        this.lines[currentLine++] = offset + skel2;
+        BreakIterator lineBreaks = BreakIterator.getLineInstance();
+        lineBreaks.setText(new String(data, offset, textLength - offset));
+        int firstChar = lineBreaks.first();
+        this.lines[currentLine++] = offset + firstChar;
         int equalLines = 0;
         int previousEqualLines = 0;
         int end;
 
         // With countChanges, the scan stops after line starts match the stored ones three times,
         // treating the rest as unchanged.
-        for (end = lines.next();
+        for (end = lineBreaks.next();
              end != -1
                  && end <= textLength
                  && equalLines <= 2;
-             end = lines.next()) {
+             end = lineBreaks.next()) {
             if (breakChars.indexOf(data[offset + end - 1]) != -1
-                || nextBreakChar(offset + skel2, offset + end, breakChars) != -1) {
+                || nextBreakChar(offset + firstChar, offset + end, breakChars) != -1) {
                 // the segment contains a line break character
                 BreakIterator it = BreakIterator.getCharacterInstance();
-                it.setText(new String(data, offset + skel2, end - skel2));
+                it.setText(new String(data, offset + firstChar, end - firstChar));
                 int charOffset = it.first();
-                int skelOffset = offset + skel2;
+                int segStart = offset + firstChar;
                 textWidth = 0;
 
                 for (int charEnd = it.next();
@@ -388,69 +387,69 @@ public class TextCharData extends TextData {
                         growLinesArray(TEXT_GROWTH_PAD);
                     }
 
-                    if (data[skelOffset + charOffset] == '\n') {     // end of line, check whether the line start is unchanged
+                    if (data[segStart + charOffset] == '\n') {     // end of line, check whether the line start is unchanged
                         // A "\n\r" pair is one break; the line starts after the '\r' and both
                         // break iterators skip past it.
-                        if ((skelOffset + charEnd < textLength) && (data[skelOffset + charEnd] == '\r')) {
-                            if (this.lines[currentLine] == skelOffset + charEnd + 1) {
+                        if ((segStart + charEnd < textLength) && (data[segStart + charEnd] == '\r')) {
+                            if (this.lines[currentLine] == segStart + charEnd + 1) {
                                 equalLines = (countChanges == true) ? equalLines + 1 : equalLines;
                             } else {
-                                this.lines[currentLine] = skelOffset + charEnd + 1;
+                                this.lines[currentLine] = segStart + charEnd + 1;
                             }
                             charOffset = charEnd;
                             charEnd = it.next();
-                            skel2 = end;
-                            end = lines.next();
-                        } else if (this.lines[currentLine] == skelOffset + charEnd) {
+                            firstChar = end;
+                            end = lineBreaks.next();
+                        } else if (this.lines[currentLine] == segStart + charEnd) {
                             equalLines = (countChanges == true) ? equalLines + 1 : equalLines;
                         } else {
-                            this.lines[currentLine] = skelOffset + charEnd;
+                            this.lines[currentLine] = segStart + charEnd;
                         }
                         currentLine++;
                         textWidth = currentLineWidth = 0;
-                    } else if (data[skelOffset + charOffset] == '\r') {
+                    } else if (data[segStart + charOffset] == '\r') {
                         // A "\r\n" pair is one break; the line starts after the '\n'.
-                        if ((skelOffset + charEnd < textLength) && (data[skelOffset + charOffset + 1] == '\n')) {
-                            if (this.lines[currentLine] == skelOffset + charOffset + 2) {
+                        if ((segStart + charEnd < textLength) && (data[segStart + charOffset + 1] == '\n')) {
+                            if (this.lines[currentLine] == segStart + charOffset + 2) {
                                 equalLines = countChanges == true ? equalLines + 1 : equalLines;
                             } else {
-                                this.lines[currentLine] = skelOffset + charOffset + 2;
+                                this.lines[currentLine] = segStart + charOffset + 2;
                             }
                             charOffset = charEnd;
                             charEnd = it.next();
-                        } else if (this.lines[currentLine] == skelOffset + charEnd) {
+                        } else if (this.lines[currentLine] == segStart + charEnd) {
                             equalLines = countChanges == true ? equalLines + 1 : equalLines;
                         } else {
-                            this.lines[currentLine] = skelOffset + charEnd;
+                            this.lines[currentLine] = segStart + charEnd;
                         }
                         currentLine++;
                         textWidth = currentLineWidth = 0;
                     } else if (ogLineWidth > 0 && wordwrap) {
                         textWidth =
-                            charsWidth(skelOffset + charOffset, skelOffset + charOffset, fontData, fontMetrics, textWidth);
+                            charsWidth(segStart + charOffset, segStart + charOffset, fm, widths, textWidth);
 
                         // A character that pushes the line past the width starts a new line, and
                         // the width restarts with that character alone.
                         if (textWidth >= ogLineWidth) {
-                            if (this.lines[currentLine] == skelOffset + charOffset) {
+                            if (this.lines[currentLine] == segStart + charOffset) {
                                 equalLines = countChanges == true ? equalLines + 1 : equalLines;
                             } else {
-                                this.lines[currentLine] = skelOffset + charOffset;
+                                this.lines[currentLine] = segStart + charOffset;
                             }
                             currentLine++;
                             currentLineWidth = 0;
-                            textWidth = charsWidth(skelOffset + charOffset,
-                                                   skelOffset + charOffset,
-                                                   fontData,
-                                                   fontMetrics,
+                            textWidth = charsWidth(segStart + charOffset,
+                                                   segStart + charOffset,
+                                                   fm,
+                                                   widths,
                                                    0);
                         }
 
                         if ((currentLineWidth + textWidth) >= ogLineWidth) {
-                            if (this.lines[currentLine] == skelOffset) {
+                            if (this.lines[currentLine] == segStart) {
                                 equalLines = countChanges == true ? equalLines + 1 : equalLines;
                             } else {
-                                this.lines[currentLine] = skelOffset;
+                                this.lines[currentLine] = segStart;
                             }
                             currentLine++;
                             currentLineWidth = 0;
@@ -460,21 +459,21 @@ public class TextCharData extends TextData {
                 }
             } else if (ogLineWidth > 0 && wordwrap) {
                 // no line break character inside, check whether the segment exceeds the line width
-                textWidth = charsWidth(offset + skel2,
+                textWidth = charsWidth(offset + firstChar,
                                        offset + end - 1,
-                                       fontData,
-                                       fontMetrics,
+                                       fm,
+                                       widths,
                                        0);
                 // A segment wider than a line on its own is split between characters instead of at
                 // word boundaries.
                 if (textWidth >= ogLineWidth) {
                     // the segment alone is wider than the line, break it between characters
                     BreakIterator charBreak = BreakIterator.getCharacterInstance();
-                    charBreak.setText(new String(data, offset + skel2, end - skel2));
+                    charBreak.setText(new String(data, offset + firstChar, end - firstChar));
                     int charOffset = charBreak.first();
 
                     textWidth = 0;
-                    int skelOffset = offset + skel2;
+                    int segStart = offset + firstChar;
                     for (int charEnd = charBreak.next();
                          charEnd != -1 && equalLines <= 2;
                          charEnd = charBreak.next()) {
@@ -488,24 +487,24 @@ public class TextCharData extends TextData {
                             previousEqualLines = equalLines;
                         }
 
-                        int charPosition = skel2 + offset + charOffset;
+                        int charPosition = firstChar + offset + charOffset;
                         textWidth =
                             charsWidth(charPosition,
                                        charPosition,
-                                       fontData,
-                                       fontMetrics,
+                                       fm,
+                                       widths,
                                        textWidth);
 
                         if (textWidth >= ogLineWidth) {
                             if (currentLineWidth != 0) {
-                                if (this.lines[currentLine] == skelOffset) {
+                                if (this.lines[currentLine] == segStart) {
                                     equalLines = countChanges == true ? equalLines + 1 : equalLines;
                                 } else {
-                                    this.lines[currentLine] = skelOffset;
+                                    this.lines[currentLine] = segStart;
                                 }
                                 currentLine++;
                                 currentLineWidth = 0;
-                                skelOffset = offset + skel2 + charOffset;
+                                segStart = offset + firstChar + charOffset;
                             } else {
                                 if (this.lines[currentLine] == charPosition) {
                                     equalLines = countChanges == true ? equalLines + 1 : equalLines;
@@ -517,8 +516,8 @@ public class TextCharData extends TextData {
                                 textWidth =
                                     charsWidth(charPosition,
                                                charPosition,
-                                               fontData,
-                                               fontMetrics,
+                                               fm,
+                                               widths,
                                                0);
                             }
                         }
@@ -534,17 +533,17 @@ public class TextCharData extends TextData {
                     } else {
                         previousEqualLines = equalLines;
                     }
-                    if (this.lines[currentLine] == offset + skel2) {
+                    if (this.lines[currentLine] == offset + firstChar) {
                         equalLines = countChanges == true ? equalLines + 1 : equalLines;
                     } else {
-                        this.lines[currentLine] = offset + skel2;
+                        this.lines[currentLine] = offset + firstChar;
                     }
                     currentLine++;
                     currentLineWidth = 0;
                 }
             }
             currentLineWidth += textWidth;
-            skel2 = end;
+            firstChar = end;
         }
 
         if (countChanges) {
@@ -553,10 +552,10 @@ public class TextCharData extends TextData {
             nrOfLines = (end == -1 || end >= textLength) ? currentLine : this.nrOfLines;
             // Returns the span from start to the larger of the old and new line counts, so removed
             // lines are repainted too.
-            if (nrOfLines - orLine >= 0) {
+            if (nrOfLines - origCount >= 0) {
                 return nrOfLines - start;
             }
-            return orLine - start;
+            return origCount - start;
         }
         return currentLine;
     }
