@@ -296,7 +296,6 @@ public class TextCharData extends TextData {
      */
     protected int charsWidth(int startPosition, int endPosition,
                              final FontMetrics fm, final int widths[], int width) {
-        int textWidth = 0, currentLineWidth = 0;
         // A single position is measured directly without a BreakIterator.
         if (startPosition == endPosition) {
             width =
