@@ -280,7 +280,7 @@ public class TextCharData extends TextData {
             // becomes 112.
             if (data[i] == '\t') {
                 width =
-                    (((width / widths['O']) / tabWidth) + 1) * tabWidth * widths['O'];
+                    (((width / widths[tabChar]) / tabWidth) + 1) * tabWidth * widths[tabChar];
             } else if (data[i] > 0xff) {
                 width += fm.charWidth(data[i]);
             } else {
