@@ -261,7 +261,7 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
      */
     abstract public void setText(String text);
 
-    abstract protected int updateLinesArray(int orLine, boolean findEndOfText);
+    abstract protected int updateLinesArray(int start, boolean countChanges);
 
     abstract public void insert(char chars[], int position);
 

@@ -165,13 +165,13 @@ public class TextRandomData extends TextCharData {
 
     /**
      *  Recompute the line starts from line lineStart on, honouring the
-     *  soft breaks.  If includeSoftBreaks is set, nrOfLines is updated and
+     *  soft breaks.  If countChanges is set, nrOfLines is updated and
      *  the number of lines from lineStart on is returned; otherwise the
      *  index after the last line filled in is returned.
      */
-    public int updateLinesArray(int lineStart, boolean includeSoftBreaks) {
+    public int updateLinesArray(int lineStart, boolean countChanges) {
         if (randomSelectionMode==false) {
-            return super.updateLinesArray(lineStart, includeSoftBreaks);
+            return super.updateLinesArray(lineStart, countChanges);
         }
 
         // A non-positive width returns 0 and leaves the line array untouched.
@@ -188,16 +188,16 @@ public class TextRandomData extends TextCharData {
         int yetfittableWidth = 0;
         int origCount = nrOfLines;
         int firstchar;
-        BreakIterator m = null;
+        BreakIterator lineBreaks = null;
 
         // Layout restarts at the stored start of line lineStart. The line iterator covers the rest
         // of the text, and its offsets are relative to origlineStart.
         int i = lineStart;
         
         int origlineStart = lines[i];
-        m = BreakIterator.getLineInstance();
-        m.setText(new String(data, origlineStart, textLength - origlineStart));
-        firstchar = m.first();
+        lineBreaks = BreakIterator.getLineInstance();
+        lineBreaks.setText(new String(data, origlineStart, textLength - origlineStart));
+        firstchar = lineBreaks.first();
         lines[i++] = origlineStart + firstchar;
         
         // k is the first soft break after the restart point; earlier breaks belong to lines that
@@ -205,16 +205,16 @@ public class TextRandomData extends TextCharData {
         int k = 
           getFirstIndexLargerThan(origlineStart, 0);
         
-        // addLineBack counts line starts found already equal to the value about to be written, and
-        // only when includeSoftBreaks is set. removeIt holds its previous value, so a step with no
-        // new match resets both. Three matches in a row end the loops early.
-        int addLineBack = 0;
-        int removeIt = 0;
+        // equalLines counts line starts found already equal to the value about to be written, and
+        // only when countChanges is set. previousEqualLines holds its previous value, so a step with
+        // no new match resets both. Three matches in a row end the loops early.
+        int equalLines = 0;
+        int previousEqualLines = 0;
         
         int nextchar;
-        for (nextchar = m.next(); nextchar != BreakIterator.DONE && 
-             (nextchar <= textLength) && addLineBack <= 2; 
-             nextchar = m.next()) {
+        for (nextchar = lineBreaks.next(); nextchar != BreakIterator.DONE && 
+             (nextchar <= textLength) && equalLines <= 2; 
+             nextchar = lineBreaks.next()) {
             boolean gotNL = false;
             // Every soft break at or before the end of this word opens a new line whatever the
             // width, and the running widths restart.
@@ -254,16 +254,16 @@ public class TextRandomData extends TextCharData {
                         // segStart marks where the current piece of the over-wide word begins.
                         int segStart = origlineStart + firstchar;
                         for (int nchar = c.next(); nchar != BreakIterator.DONE &&
-                                addLineBack <= 2; nchar = c.next()) {
+                                equalLines <= 2; nchar = c.next()) {
                             if (lines.length == i) {
                                 growLinesArray(TEXT_GROWTH_PAD);
                             }
-                            // Same match bookkeeping as for addLineBack above; it runs once per
+                            // Same match bookkeeping as for equalLines above; it runs once per
                             // character step.
-                            if (addLineBack > 0 && removeIt == addLineBack) {
-                                removeIt = addLineBack = 0;
+                            if (equalLines > 0 && previousEqualLines == equalLines) {
+                                previousEqualLines = equalLines = 0;
                             } else {
-                                removeIt = addLineBack;
+                                previousEqualLines = equalLines;
                             }
                             int pos = origlineStart + firstchar + cfirst;
                             yetfittableWidth = charsWidth(pos, pos,
@@ -274,7 +274,7 @@ public class TextRandomData extends TextCharData {
                                 // from that char alone.
                                 if (runningTotal != 0) {
                                     if (lines[i] == segStart) {
-                                        addLineBack += includeSoftBreaks ? 1 : 0;
+                                        equalLines += countChanges ? 1 : 0;
                                     } else {
                                         lines[i] = segStart;
                                     }
@@ -283,7 +283,7 @@ public class TextRandomData extends TextCharData {
                                     segStart = origlineStart + firstchar + cfirst;
                                 } else {
                                     if (lines[i] == pos) {
-                                        addLineBack += includeSoftBreaks ? 1 : 0;
+                                        equalLines += countChanges ? 1 : 0;
                                     } else {
                                         lines[i] = pos;
                                     }
@@ -299,15 +299,15 @@ public class TextRandomData extends TextCharData {
                         if (lines.length == i) {
                             growLinesArray(TEXT_GROWTH_PAD);
                         }
-                        if (addLineBack > 0 && removeIt == addLineBack) {
-                            removeIt = addLineBack = 0;
+                        if (equalLines > 0 && previousEqualLines == equalLines) {
+                            previousEqualLines = equalLines = 0;
                         } else {
-                            removeIt = addLineBack;
+                            previousEqualLines = equalLines;
                         }
                         // Only differing starts are written; an unchanged start counts toward
-                        // addLineBack instead.
+                        // equalLines instead.
                         if (lines[i] == (origlineStart + firstchar)) {
-                            addLineBack += includeSoftBreaks ? 1 : 0;
+                            equalLines += countChanges ? 1 : 0;
                         } else {
                             lines[i] = (origlineStart + firstchar);
                         }
@@ -324,11 +324,11 @@ public class TextRandomData extends TextCharData {
                 int segStart = origlineStart + firstchar;
                 yetfittableWidth = 0;
                 for (int nchar = c.next(); nchar != BreakIterator.DONE && 
-                        addLineBack <= 2; nchar = c.next()) {
-                    if (addLineBack > 0 && removeIt == addLineBack) {
-                        removeIt = addLineBack = 0;
+                        equalLines <= 2; nchar = c.next()) {
+                    if (equalLines > 0 && previousEqualLines == equalLines) {
+                        previousEqualLines = equalLines = 0;
                     } else {
-                        removeIt = addLineBack;
+                        previousEqualLines = equalLines;
                     }
                     if (lines.length <= i + 3) {
                         growLinesArray(TEXT_GROWTH_PAD); 
@@ -341,14 +341,14 @@ public class TextRandomData extends TextCharData {
                             (data[segStart + nchar] == '\r')) {
                             // a \n\r break pair was seen
                             if (lines[i] == (segStart + cfirst + 1)) {
-                                addLineBack += includeSoftBreaks ? 1 : 0;
+                                equalLines += countChanges ? 1 : 0;
                             } else {
                                 lines[i] = (segStart + cfirst + 1);
                             }
                         } else {
                             // just got a \n separator
                             if (lines[i] == (segStart + nchar)) {
-                                addLineBack += includeSoftBreaks ? 1 : 0;
+                                equalLines += countChanges ? 1 : 0;
                             } else {
                                 lines[i] = (segStart + nchar);
                             }
@@ -361,14 +361,14 @@ public class TextRandomData extends TextCharData {
                             (data[segStart + cfirst + 1] == '\n')) {
                             // a \r\n break pair was seen, the line starts after it
                             if (lines[i] == (segStart + cfirst + 2)) {
-                                addLineBack += includeSoftBreaks ? 1 : 0;
+                                equalLines += countChanges ? 1 : 0;
                             } else {
                                 lines[i] = (segStart + cfirst + 2);
                             }
                             nchar = c.next(); // skip the second char of the pair
                         } else { // just got a \r separator
                             if (lines[i] == (segStart + nchar)) {
-                                addLineBack += includeSoftBreaks ? 1 : 0;
+                                equalLines += countChanges ? 1 : 0;
                             } else {
                                 lines[i] = (segStart + nchar);
                             }
@@ -384,7 +384,7 @@ public class TextRandomData extends TextCharData {
                         if (yetfittableWidth >= lineWidth) { 
                             // isolated char doesn't fit
                             if (lines[i] == (segStart + cfirst)) {
-                                addLineBack += includeSoftBreaks ? 1 : 0;
+                                equalLines += countChanges ? 1 : 0;
                             } else {
                                 lines[i] = (segStart + cfirst);
                             }
@@ -395,7 +395,7 @@ public class TextRandomData extends TextCharData {
                         }
                         if ((runningTotal + yetfittableWidth) >= lineWidth) {
                             if (lines[i] == segStart) {
-                                addLineBack += includeSoftBreaks ? 1 : 0;
+                                equalLines += countChanges ? 1 : 0;
                             } else {
                                 lines[i] = segStart;
                             }
@@ -413,7 +413,7 @@ public class TextRandomData extends TextCharData {
         // nrOfLines changes only when the walk reached the end of the text; an early stop keeps
         // the old count. The return is the larger of the new and old counts less lineStart, e.g.
         // 10 lines shrinking to 8, from line 3, returns 7.
-        if (includeSoftBreaks) {        
+        if (countChanges) {        
           if (nextchar == BreakIterator.DONE || origlineStart + nextchar >=
 	      textLength) {
             this.nrOfLines = i;
@@ -422,7 +422,7 @@ public class TextRandomData extends TextCharData {
                     (this.nrOfLines - lineStart) : 
                     (origCount - lineStart));
         } else {
-            // Without includeSoftBreaks the index after the last line written is returned, and
+            // Without countChanges the index after the last line written is returned, and
             // nrOfLines is left to the caller.
             return i; 
         }
