@@ -72,9 +72,9 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
      * Extends the lines array by grow elements.
      */
     protected void growLinesArray(int grow) {
-        int linesTemp[] = new int[lines.length + grow];
-        System.arraycopy(lines, 0, linesTemp, 0, lines.length);
-        lines = linesTemp;
+        int newLines[] = new int[lines.length + grow];
+        System.arraycopy(lines, 0, newLines, 0, lines.length);
+        lines = newLines;
     }
 
     protected void printLines(String comment) {
@@ -85,7 +85,7 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
         printLines(comment, 0, length);
     };
 
-    protected void printLines(String comment, int startSecond, int lengthSecond) {
+    protected void printLines(String comment, int low, int high) {
         final int charRow = 10;
         if (comment == null) {
             System.err.print("\nDumping lines: lines.length:" + lines.length + ", nrOfLines:" + nrOfLines +
@@ -94,7 +94,7 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
             System.err.print(comment);
         }
 
-        for (int i = startSecond; i < lengthSecond; i++) {
+        for (int i = low; i < high; i++) {
             if ((i % charRow) == 0) {
                 System.err.print("\nlines[" + i + "]:");
             }
@@ -109,24 +109,24 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
      */
     public int getLineNumber(int charOffset) {
         // Binary search over line starts; an offset past the last start yields the last line.
-        int rsLow = 0;
-        int rsHigh = nrOfLines - 1;
+        int low = 0;
+        int high = nrOfLines - 1;
 
-        while (rsLow < rsHigh) {
-            final int index = rsLow + ((rsHigh - rsLow) >> 1);
+        while (low < high) {
+            final int index = low + ((high - low) >> 1);
             final int lowBound = lines[index];
-            // index is below rsHigh, so index + 1 is always a valid line.
+            // index is below high, so index + 1 is always a valid line.
             final int higherBound = lines[index + 1];
 
             if (charOffset < lowBound) {
-                rsHigh = index - 1;
+                high = index - 1;
             } else if (charOffset < higherBound) {
                 return index;
             } else {
-                rsLow = index + 1;
+                low = index + 1;
             }
         }
-        return rsLow;
+        return low;
     }
 
     /**
