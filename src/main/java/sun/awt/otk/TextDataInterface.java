@@ -26,7 +26,7 @@ public interface TextDataInterface {
 
     void insert(String text, int index);
 
-    void insert(char aChar[], int index);
+    void insert(char chars[], int index);
 
     void append(String text);
 
@@ -39,7 +39,7 @@ public interface TextDataInterface {
 
     char[] getText();
 
-    char[] getText(int start, int end);
+    char[] getText(int start, int count);
 
     char[] getLineFromPosition(int i);
 
@@ -47,7 +47,7 @@ public interface TextDataInterface {
 
     String getTextString();
 
-    String getTextString(int start, int end);
+    String getTextString(int start, int count);
 
     String getLineAsStringFromPosition(int i);
 
