@@ -250,7 +250,6 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
         notifyDependents(theNotification);
         // Only type 10, a text change, also posts a TEXT_VALUE_CHANGED event (900) to the target.
         if (theNotification.getType() == 10) {
-            ObjectToolkit toolkit = (ObjectToolkit) model.getToolkit();
             ObjectToolkit.postEvent(new TextEvent(model.getTarget(), 900));
         }
     }
