@@ -23,8 +23,8 @@ public abstract class TextComponentController extends InputController {
             int selectionStart=0;
             int selectionEnd=0;
             int caret=0;
-            // Only event 107 carries selection information; other virtual events pass zeros.
-            if (eid == 107) {
+            // Only the hide event carries selection information; other virtual events pass zeros.
+            if (eid == VirtualComponentEvent.VIRTUAL_COMPONENT_HIDE) {
                 VirtualComponentSelInfo message = (VirtualComponentSelInfo) ((VirtualComponentEvent) evt).getMessage();
                 if (message != null) {
                     selectionStart = message.selStart;

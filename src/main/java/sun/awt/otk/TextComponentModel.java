@@ -1,6 +1,7 @@
 package sun.awt.otk;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.util.Vector;
 
 /**
@@ -77,7 +78,7 @@ public class TextComponentModel extends ComponentModel implements InputMethodLis
     public void sendActionEvent() {
         if (editable) {
             // Non-editable components post no action event.
-            postActionEvent(1001, getDataModel().getTextString());
+            postActionEvent(ActionEvent.ACTION_PERFORMED, getDataModel().getTextString());
         }
     }
 
@@ -87,7 +88,7 @@ public class TextComponentModel extends ComponentModel implements InputMethodLis
      * @see VirtualComponentMessage
      */
     public void sendShowEvent(final VirtualComponentMessage message) {
-        ObjectToolkit.postEvent(new VirtualComponentEvent(getTarget(), 106,
+        ObjectToolkit.postEvent(new VirtualComponentEvent(getTarget(), VirtualComponentEvent.VIRTUAL_COMPONENT_SHOW,
                                                           message));
     }
 
@@ -97,7 +98,7 @@ public class TextComponentModel extends ComponentModel implements InputMethodLis
      * @see VirtualComponentMessage
      */
     public void sendHideEvent(final VirtualComponentMessage message) {
-        ObjectToolkit.postEvent(new VirtualComponentEvent(getTarget(), 107,
+        ObjectToolkit.postEvent(new VirtualComponentEvent(getTarget(), VirtualComponentEvent.VIRTUAL_COMPONENT_HIDE,
                                                           message));
     }
 

@@ -248,9 +248,9 @@ abstract public class TextData extends SubjectImpl implements TextDataInterface 
 
     protected void sendNotifications(StateChangeNotification theNotification) {
         notifyDependents(theNotification);
-        // Only type 10, a text change, also posts a TEXT_VALUE_CHANGED event (900) to the target.
+        // Only type 10, a text change, also posts a TEXT_VALUE_CHANGED event to the target.
         if (theNotification.getType() == 10) {
-            ObjectToolkit.postEvent(new TextEvent(model.getTarget(), 900));
+            ObjectToolkit.postEvent(new TextEvent(model.getTarget(), TextEvent.TEXT_VALUE_CHANGED));
         }
     }
 
