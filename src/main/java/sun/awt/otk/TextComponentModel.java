@@ -136,13 +136,13 @@ public class TextComponentModel extends ComponentModel implements InputMethodLis
     /**
      * Checks whether the given view is the top view.
      *
-     * @param fstComp the view to check.
+     * @param view the view to check.
      *
-     * @return true if fstComp equals the top view.
+     * @return true if view equals the top view.
      */
-    final public synchronized boolean isTopView(final View fstComp) {
-        // Throws NullPointerException if fstComp is null.
-        return fstComp.equals(myTopView) || myTopView.equals(fstComp) ? true : false;
+    final public synchronized boolean isTopView(final View view) {
+        // Throws NullPointerException if view is null.
+        return view.equals(myTopView) || myTopView.equals(view) ? true : false;
     }
 
 

@@ -46,9 +46,9 @@ public abstract class TextComponentPeerModel extends TextComponentModel implemen
     /**
      * Marks text editable flag and notifies View.
      */
-    synchronized public void setEditable(final boolean Flag) {
-        editable = Flag;
-        notifyDependents(11, Flag ? 1 : 0, 0);
+    synchronized public void setEditable(final boolean flag) {
+        editable = flag;
+        notifyDependents(11, flag ? 1 : 0, 0);
     }
 
     /**
