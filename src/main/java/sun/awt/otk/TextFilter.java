@@ -8,7 +8,7 @@ public class TextFilter extends TextComponentController {
     public static final TextFilter controller = new TextFilter();
 
     public boolean handleEvent(
-            View View, int id, long timeStamp,
+            View view, int id, long timeStamp,
             int modifiers, int x, int y, int arg1, int arg2) {
 
         if (textDebugging) {
@@ -21,7 +21,7 @@ public class TextFilter extends TextComponentController {
         if (id == 131) {
 
             TextComponentView componentView = 
-                (TextComponentView)View;
+                (TextComponentView)view;
 
             char[] keyChar = new char[1];
             keyChar[0] = (char)arg2;

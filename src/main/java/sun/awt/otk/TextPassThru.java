@@ -7,10 +7,10 @@ public class TextPassThru extends TextComponentController {
     public final static TextPassThru controller = new TextPassThru();
 
     public boolean handleEvent(
-            View View, int id, long timeStamp,
+            View view, int id, long timeStamp,
             int modifiers, int x, int y, int arg1, int arg2) {
 
-        return ((GenericInputHandler)View).handleInputEvent(
-                View, id, timeStamp, modifiers, x, y, arg1, arg2);
+        return ((GenericInputHandler)view).handleInputEvent(
+                view, id, timeStamp, modifiers, x, y, arg1, arg2);
     }
 }

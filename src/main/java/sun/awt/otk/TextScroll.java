@@ -8,7 +8,7 @@ public class TextScroll extends TextComponentController {
     public static final TextScroll controller = new TextScroll();
 
     public boolean handleEvent(
-            View View, int id, long timeStamp,
+            View view, int id, long timeStamp,
             int modifiers, int x, int y, int arg1, int arg2) {
 
         if (textDebugging) {
@@ -17,11 +17,11 @@ public class TextScroll extends TextComponentController {
                 + " arg2=" + arg2);
         }
 
-        if (! (View instanceof Scrollable)) {
+        if (! (view instanceof Scrollable)) {
             return false;
         }
 
-        Scrollable scroller = (Scrollable)View;
+        Scrollable scroller = (Scrollable)view;
 
         switch (id) {
             case 65:
@@ -30,16 +30,16 @@ public class TextScroll extends TextComponentController {
                     break;
                 }
                 if (scroller.startScrolling(x, y, modifiers)) {
-                    View.setDragController(this);
+                    view.setDragController(this);
                     return true;
                 }
                 break;
             case 66:
-                View.setDragController(null);
+                view.setDragController(null);
                 return scroller.stopScrolling();
             default:
                 // swallow events while dragging
-                if (View.getDragController() != null) {
+                if (view.getDragController() != null) {
                     return true;
                 }
         }

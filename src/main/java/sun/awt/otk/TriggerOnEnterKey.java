@@ -7,12 +7,12 @@ public class TriggerOnEnterKey extends SimpleController {
      * Arms the button as if it was pushed, waits, then triggers it.
      */
     public boolean handleEvent(
-            View View, int id, long timeStamp,
+            View view, int id, long timeStamp,
             int modifiers, int x, int y, int arg1, int arg2) {
 
         // Views using this controller must implement Armable; the cast runs before the event id is
         // checked.
-        Armable button = (Armable)View;
+        Armable button = (Armable)view;
 
         if (id != 131) {
             // don't care about other events

@@ -8,10 +8,10 @@ public class TriggerOnRelease extends SimpleController {
      * Clears the button on release, triggering it if it was armed.
      */
     public boolean handleEvent (
-            View View, int id, long timeStamp,
+            View view, int id, long timeStamp,
             int modifiers, int x, int y, int arg1, int arg2) {
 
-        Armable button = (Armable)View;
+        Armable button = (Armable)view;
 
         switch (id) {
             case 66:

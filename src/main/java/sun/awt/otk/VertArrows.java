@@ -9,7 +9,7 @@ public class VertArrows extends TextComponentController {
      *  manage the up and down arrow keys, moving the caret
      */
     public boolean handleEvent(
-            View View, int id, long timeStamp,
+            View view, int id, long timeStamp,
             int modifiers, int x, int y, int arg1, int arg2) {
 
         if (textDebugging) {
@@ -24,7 +24,7 @@ public class VertArrows extends TextComponentController {
             return false;
         }
 
-        TextComponentView imp = (TextComponentView)View;
+        TextComponentView imp = (TextComponentView)view;
 
         TextPane textpane = imp.getTextPane();
 

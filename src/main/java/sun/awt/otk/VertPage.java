@@ -9,7 +9,7 @@ public class VertPage extends TextComponentController {
      *  manage the page up and page down keys
      */
     public boolean handleEvent(
-            View View, int id, long timeStamp,
+            View view, int id, long timeStamp,
             int modifiers, int x, int y, int arg1, int arg2) {
 
         if (textDebugging) {
@@ -24,7 +24,7 @@ public class VertPage extends TextComponentController {
             return false;
         }
 
-        TextComponentView imp = (TextComponentView)View;
+        TextComponentView imp = (TextComponentView)view;
 
         TextPane textPane = imp.getTextPane();
 
