@@ -20,12 +20,12 @@ import sun.security.action.GetPropertyAction;
 public class ColorPalette extends Hashtable  {
 
     public  ColorPalette() {
-        this((String) AccessController.doPrivileged(
+        this(AccessController.doPrivileged(
                new GetPropertyAction("sun.awt.aw.palette")));
     }
 
     public  ColorPalette(String palette_name) {
-        this(palette_name, (String) AccessController.doPrivileged(
+        this(palette_name, AccessController.doPrivileged(
            new GetPropertyAction("sun.awt.palette.definitions")));
 
     }

@@ -112,7 +112,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
 
         try {
             if (imStr == null) {
-                imStr = (String)
+                imStr =
                     AccessController.doPrivileged(
                         new GetPropertyAction("sun.awt.im.ImputMethod"));
             }
@@ -145,7 +145,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
      */
     public boolean isVirtualKeyboardRequired() {
         String property =
-            (String) AccessController.doPrivileged(
+            AccessController.doPrivileged(
                 new GetPropertyAction("sun.awt.im.NoVirtualKeyboard"));
 
         if ((property != null) && property.equalsIgnoreCase("true")) {
@@ -179,7 +179,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
             Component  c = null;
 
             if (comp.isDefaultView(v)) {
-                c = (Component)comp.getTarget();
+                c = comp.getTarget();
             }
 
             // A container view hands off to the focus owner of its enclosing AWT Window. The loop
@@ -253,7 +253,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
                     return;
                 }
 
-                java.awt.Component w = (java.awt.Component)comp.getTarget();
+                java.awt.Component w = comp.getTarget();
                 MouseEvent event = null;
 
                 switch(eventId) {
@@ -335,7 +335,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
                 if ((comp == null) || (!comp.isDefaultView(view))) {
                     throw new java.lang.ClassCastException("not really a component");
                 }
-                java.awt.Component w = (java.awt.Component)comp.getTarget();
+                java.awt.Component w = comp.getTarget();
                 KeyEvent event = null;
 
                 switch(eventId) {
@@ -694,7 +694,7 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
      * expected to be set afterwards.
      */
     protected Window createWindow(ContainerView target) {
-        return winSys.makeWindow(((Window)target.getContainerWindow()),
+        return winSys.makeWindow(target.getContainerWindow(),
                                  0, 0, 1, 1);
     }
 
