@@ -45,7 +45,6 @@ public class CheckboxMenuItemModel extends MenuItemModel implements CheckboxMenu
                         ItemEvent.ITEM_STATE_CHANGED,
                         getLabel(),
                         state);
-        ((MenuModel) owner).getToolkit();
         // The event carries the state after the toggle: SELECTED when the item became checked.
         ObjectToolkit.postEvent(itemEvent);
     }

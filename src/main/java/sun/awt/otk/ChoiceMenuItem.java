@@ -16,10 +16,8 @@ class ChoiceMenuItem extends LabelMenuItem  {
         if (owner == null)
             return;
         ChoiceModel choiceModel = (ChoiceModel)owner;
-        ObjectToolkit tk = (ObjectToolkit)choiceModel.getToolkit();
 
         Choice choice = (Choice)choiceModel.getTarget();
-        choice.getSelectedItem();
         // Selection is by label, so with duplicate labels the Choice picks its own match, not
         // necessarily this item.
         choice.select(getLabel());

@@ -78,7 +78,6 @@ public class ChoiceModel extends ComponentModel
 
     // Event Posting
     public void postMenuShowEvent(java.awt.AWTEvent event) {
-        ObjectToolkit tk = (ObjectToolkit)getToolkit();
         ObjectToolkit.postEvent(event);
     }
 }

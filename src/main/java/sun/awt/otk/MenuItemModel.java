@@ -64,7 +64,6 @@ public class MenuItemModel extends LabelMenuItem {
 		(cmd == null ? target.getLabel() : cmd),
 		modifiers);
 
-	((MenuModel) owner).getToolkit();
 	ObjectToolkit.postEvent(evt);
     }
 

@@ -72,7 +72,6 @@ public class MenuModel extends MenuComponentModel
 	    // addNotify creates the item's peer so targetToPeer can find it; a null peer is skipped in
 	    // doAdd.
 	    item.addNotify();
-	    getToolkit();
 	    MenuItemOperations ops =
 		(MenuItemOperations) ObjectToolkit.targetToPeer(item);
 	    doAdd(ops);
@@ -84,7 +83,6 @@ public class MenuModel extends MenuComponentModel
     }
 
     public void postMenuShowEvent(AWTEvent maskEvt) {
-	getToolkit();
 	ObjectToolkit.postEvent(maskEvt);
     }
 
