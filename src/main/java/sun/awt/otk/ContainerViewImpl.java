@@ -10,6 +10,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import sun.porting.windowsystem.Window;
+import sun.porting.windowsystem.WindowFactory;
 
 /**
  * Holds child views in the order they were added, plus one window. It has no model, color policy
@@ -30,15 +31,15 @@ public abstract class ContainerViewImpl implements ContainerView {
     public ContainerViewImpl(ObjectToolkit tk,
 			     Rectangle bounds,
 			     Insets insets) {
-	// Constructors that take no surface use surface 3.
-	this(tk, null, bounds, insets, 3);
+	// Constructors that take no surface use the frameless top-level one.
+	this(tk, null, bounds, insets, WindowFactory.TOP_LEVEL_FRAMELESS);
     }
 
     public ContainerViewImpl(ObjectToolkit tk,
 			     ContainerView parent,
 			     Rectangle bounds,
 			     Insets insets) {
-	this(tk, parent, bounds, insets, 3);
+	this(tk, parent, bounds, insets, WindowFactory.TOP_LEVEL_FRAMELESS);
     }
 
     public ContainerViewImpl(ObjectToolkit tk,

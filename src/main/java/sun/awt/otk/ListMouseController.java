@@ -48,15 +48,15 @@ public class ListMouseController extends InputController implements StatelessCon
 	    return consumeAll;
 
 	case 66:
-	    // Only single clicks or a zero count clear the target; 2 is passed when an item was armed,
-	    // otherwise 0.
+	    // Only single clicks or a zero count clear the target; STATE_CHANGED is passed when an item
+	    // was armed, otherwise NO_ACTION.
 	    if (clickCount != 1 && clickCount != 0) {
 		return consumeAll;
 	    }
 	    if (target.isArmed()) {
-		target.clear(2);
+		target.clear(ItemSelectable.STATE_CHANGED);
 	    } else {
-		target.clear(0);
+		target.clear(ItemSelectable.NO_ACTION);
 	    }
 	    return true;
 
