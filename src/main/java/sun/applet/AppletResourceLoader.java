@@ -98,60 +98,60 @@ public class AppletResourceLoader {
         return a;
     }
 
-    public static synchronized Image getImage(URL u0) {
-        Ref r = getImageRef(u0);
+    public static synchronized Image getImage(URL url) {
+        Ref r = getImageRef(url);
         return (Image) r.get();
     }
 
-    public static synchronized Ref getImageRef(URL u0) {
+    public static synchronized Ref getImageRef(URL url) {
         SecurityManager security = System.getSecurityManager();
-        security.checkConnect(u0.getHost(), u0.getPort());
-        AppletImageRef r = (AppletImageRef)imgHash.get(u0);
+        security.checkConnect(url.getHost(), url.getPort());
+        AppletImageRef r = (AppletImageRef)imgHash.get(url);
         if (r == null) {
-            r = new AppletImageRef(u0);
-            imgHash.put(u0, r);
+            r = new AppletImageRef(url);
+            imgHash.put(url, r);
         }
         return r;
     }
 
 
 
-    public static synchronized Object getLocalResource(URL u0) {
+    public static synchronized Object getLocalResource(URL url) {
 
         SecurityManager security = System.getSecurityManager();
-        security.checkConnect(u0.getHost(), u0.getPort());
-        Object o = mimeHash.get(u0);
+        security.checkConnect(url.getHost(), url.getPort());
+        Object o = mimeHash.get(url);
         if (o == null)
             return null;
         String mt = (String) o;
-        if (mt.startsWith("audio") && (o = audioHash.get(u0)) != null) {
+        if (mt.startsWith("audio") && (o = audioHash.get(url)) != null) {
             return o;
         }
-        o = resourceHash.get(u0);
+        o = resourceHash.get(url);
         if (o instanceof String)
             throw new AppletSecurityException("getresource.noclassaccess",
-                                              u0.toString());
+                                              url.toString());
         byte[] body= (byte[]) o;
         InputStream in =
             new BufferedInputStream(new ByteArrayInputStream(body));
         // this code should really be at the reflection level.
         if (mt.startsWith("image")) {
-            return new JarImageSource(u0, body, mt);
+            return new JarImageSource(url, body, mt);
         } else {
             return in;
         }
     }
 
-    public static InputStream getLocalResourceStream(URL u0) {
+    public static InputStream getLocalResourceStream(URL url) {
 
         SecurityManager security = System.getSecurityManager();
-        security.checkConnect(u0.getHost(), u0.getPort());
+        security.checkConnect(url.getHost(), url.getPort());
 
         Object o = null;
-        if ((o = resourceHash.get(u0)) != null) {
+        if ((o = resourceHash.get(url)) != null) {
             if (o instanceof String)
                 throw new AppletSecurityException("getresource.noclassaccess",
-                                                  u0.toString());
+                                                  url.toString());
             byte[] body= (byte[]) o;
             InputStream in = new BufferedInputStream(new ByteArrayInputStream(body));
             return in;
@@ -166,14 +166,14 @@ public class AppletResourceLoader {
 
         URL codebase = loader.getCodeBase();
 
-        URL u0 = null;
+        URL url = null;
         try {
-            u0 = new URL(codebase, name);
+            url = new URL(codebase, name);
         } catch (Exception e) {
             return null;
         }
 
-        Object result = resourceHash.get(u0);
+        Object result = resourceHash.get(url);
         boolean found = (result != null);
 
         if (found) {
@@ -190,7 +190,7 @@ public class AppletResourceLoader {
                 return null;
             }
         } else
-            return u0.toExternalForm();
+            return url.toExternalForm();
     }
 
     public InputStream getResourceAsStream(String name) {
@@ -199,22 +199,22 @@ public class AppletResourceLoader {
 
         URL codebase = loader.getCodeBase();
 
-        URL u0 = null;
+        URL url = null;
         try {
-            u0 = new URL(codebase, name);
+            url = new URL(codebase, name);
         } catch (Exception e) {
             return null;
         }
 
-        InputStream in = getLocalResourceStream(u0);
+        InputStream in = getLocalResourceStream(url);
 
         if (in != null) {  // must be in some jar archive.
             verbose("Found resource: " + name + " in jar archive file");
             return in;
         } else {
-            verbose("Opening stream to: " + u0 + " to get resource " + name);
+            verbose("Opening stream to: " + url + " to get resource " + name);
             try {
-                URLConnection urlc = u0.openConnection();
+                URLConnection urlc = url.openConnection();
 		if (urlc instanceof HttpURLConnection) {
 		    int responseCode = ((HttpURLConnection)urlc).getResponseCode();
 		    if (responseCode == 200) {
@@ -227,7 +227,7 @@ public class AppletResourceLoader {
 		    }
 		}
 		else {
-                    in = u0.openStream();
+                    in = url.openStream();
 		}
             } catch (Exception e) {
                 return null;
@@ -274,7 +274,7 @@ public class AppletResourceLoader {
     public void loadJar(URL baseUrl, InputStream inStream, URL baseCodeBase)
         throws IOException
     {
-        int curByte;
+        int len;
         JarVerifierStream jarStream = null;
 
         Hashtable loadedClasses = new Hashtable();
@@ -294,8 +294,8 @@ public class AppletResourceLoader {
                 os.reset();
 
                 // read file into memory
-                while ((curByte = jarStream.read(buffer, 0, buffer.length)) != -1) {
-                    os.write(buffer, 0, curByte);
+                while ((len = jarStream.read(buffer, 0, buffer.length)) != -1) {
+                    os.write(buffer, 0, len);
                 }
 
                 byte[] resourceData = os.toByteArray();
@@ -377,14 +377,14 @@ public class AppletResourceLoader {
         loadJar(baseUrl, inStream, jarURL);
     }
 
-    private void markLocalClass(URL u0) {
-        resourceHash.put(u0, "A CLASS FILE");
-        mimeHash.put(u0, "application/java-vm");
+    private void markLocalClass(URL url) {
+        resourceHash.put(url, "A CLASS FILE");
+        mimeHash.put(url, "application/java-vm");
     }
 
-    private void putLocalResource(URL u0, byte[] o, String s) {
-        resourceHash.put(u0, o);
-        mimeHash.put(u0, s);
+    private void putLocalResource(URL url, byte[] data, String mimeType) {
+        resourceHash.put(url, data);
+        mimeHash.put(url, mimeType);
     }
 
     void resetLocalResources() {
