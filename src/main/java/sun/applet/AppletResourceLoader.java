@@ -99,8 +99,7 @@ public class AppletResourceLoader {
     }
 
     public static synchronized Image getImage(URL url) {
-        Ref r = getImageRef(url);
-        return (Image) r.get();
+        return (Image) getImageRef(url).get();
     }
 
     public static synchronized Ref getImageRef(URL url) {
@@ -153,8 +152,7 @@ public class AppletResourceLoader {
                 throw new AppletSecurityException("getresource.noclassaccess",
                                                   url.toString());
             byte[] body= (byte[]) o;
-            InputStream in = new BufferedInputStream(new ByteArrayInputStream(body));
-            return in;
+            return new BufferedInputStream(new ByteArrayInputStream(body));
         } else { // returning null as the stream
             return null;
         }
