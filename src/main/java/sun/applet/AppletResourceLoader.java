@@ -215,7 +215,7 @@ public class AppletResourceLoader {
                 URLConnection urlc = url.openConnection();
 		if (urlc instanceof HttpURLConnection) {
 		    int responseCode = ((HttpURLConnection)urlc).getResponseCode();
-		    if (responseCode == 200) {
+		    if (responseCode == HttpURLConnection.HTTP_OK) {
 			in = urlc.getInputStream();
 		    } else {
 			((HttpURLConnection)urlc).disconnect();
