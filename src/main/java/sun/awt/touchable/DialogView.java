@@ -120,7 +120,7 @@ class		DialogView
 			try
 			{
 				tt.start();
-				Sounds.play(4);
+				Sounds.play(Sounds.SWISH);
 
 				tt.join();
 			}
@@ -144,7 +144,7 @@ class		DialogView
 				// input again.
 				cw.releaseGrab();
 
-				Sounds.play(5);
+				Sounds.play(Sounds.UNSWISH);
 
 				super.setVisible(false);
 

@@ -66,7 +66,7 @@ class FrameView extends TouchableContainerView
 					if (cw != null)
 						cw.releaseGrab();
 
-					Sounds.play(5);
+					Sounds.play(Sounds.UNSWISH);
 
 					super.setVisible(false);
 					dialogVisible = false;

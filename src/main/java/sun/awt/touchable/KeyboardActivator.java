@@ -69,7 +69,7 @@ class KeyboardActivator extends VirtualKeyboardActivator {
             case 66: // mouse up
                 Rectangle r = getBounds();
                 if (x >= 0 && y >= 0 && x < r.width && y < r.height) {
-                    Sounds.play(2);
+                    Sounds.play(Sounds.MOUSE_PRESS);
                     showKeyboard();
                 }
                 break;

@@ -550,7 +550,7 @@ public class MenuView extends BasicView
 			try
 			{
 				menuThread.start();
-				Sounds.play(4);
+				Sounds.play(Sounds.SWISH);
 				menuThread.join();// wait here until the menu thread finishes
 			}
 			catch (InterruptedException ex)

@@ -460,7 +460,7 @@ public class ScrollbarView implements PTimerWentOffListener{
         // A sound is played only when the Adjustable really changed the value, so a step at an end
         // of the range stays silent.
         if ( adj.getValue() != value )
-        Sounds.play(2);
+        Sounds.play(Sounds.MOUSE_PRESS);
 
         /* If scrolling by block is done, Scrolling should be
          * stopped when the scroller passes over the mouse cursor.

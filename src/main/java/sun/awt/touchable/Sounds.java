@@ -78,7 +78,7 @@ class Sounds {
     
     public static void play(final int sound) {
         switch (sound) {
-            case 1: {
+            case KEY_CLICK: {
                 if (!Sounds.silent) {
                     AudioPlayer.player.stop(Sounds.keyClickSound);
                     Sounds.keyClickSound.reset();
@@ -87,7 +87,7 @@ class Sounds {
                 }
                 break;
             }
-            case 2: {
+            case MOUSE_PRESS: {
                 if (!Sounds.silent) {
                     AudioPlayer.player.stop(Sounds.mousePressSound);
                     Sounds.mousePressSound.reset();
@@ -96,7 +96,7 @@ class Sounds {
                 }
                 break;
             }
-            case 3: {
+            case OOPS: {
                 if (Sounds.silent) {
                     Toolkit.getDefaultToolkit().beep();
                     break;
@@ -106,7 +106,7 @@ class Sounds {
                 AudioPlayer.player.start(Sounds.oopsSound);
                 break;
             }
-            case 4: {
+            case SWISH: {
                 if (!Sounds.silent) {
                     AudioPlayer.player.stop(Sounds.swishSound);
                     Sounds.swishSound.reset();
@@ -115,7 +115,7 @@ class Sounds {
                 }
                 break;
             }
-            case 5: {
+            case UNSWISH: {
                 if (!Sounds.silent) {
                     AudioPlayer.player.stop(Sounds.unswishSound);
                     Sounds.unswishSound.reset();
