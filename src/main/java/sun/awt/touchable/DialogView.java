@@ -17,6 +17,7 @@ import sun.awt.otk.ObjectToolkit;
 import sun.awt.otk.Subject;
 import sun.porting.graphicssystem.Drawable;
 import sun.porting.windowsystem.Window;
+import sun.porting.windowsystem.WindowFactory;
 import sun.porting.windowsystem.WindowSystem;
 
 class		DialogView
@@ -33,13 +34,13 @@ class		DialogView
 
 	public		DialogView(DialogModel theModel, ObjectToolkit theToolkit, ColorPolicy theColorPolicy, Rectangle bnds)
 	{
-		// Window attributes are 2, plus 256 when the model is modal, so a modal dialog gives 258.
+		// The window is a top-level dialog window, modal when the model is.
 		super(	theModel,
 			theToolkit,
 			((TouchableToolkit)theToolkit).getParentView(theModel.getTarget()),
 			theColorPolicy,
 			bnds,
-			2+(theModel.isModal() ? 256 : 0),
+			WindowFactory.TOP_LEVEL_DIALOG+(theModel.isModal() ? WindowFactory.TOP_LEVEL_MODAL : 0),
 			0);
 
 		// Insets are set before setBounds so that clipping and layout already see the border
@@ -184,9 +185,9 @@ class		DialogView
 		// otherwise.
 		if (	title != null
 			&&	!title.equals(""))
-			((Drawable)cw.getDrawingSurface()).setBoundsWindow(dialog.getBounds(), 1, 0);
+			((Drawable)cw.getDrawingSurface()).setBoundsWindow(dialog.getBounds(), Drawable.DIALOG_STYLE, 0);
 		else
-			((Drawable)cw.getDrawingSurface()).setBoundsWindow(dialog.getBounds(), 1, 1);
+			((Drawable)cw.getDrawingSurface()).setBoundsWindow(dialog.getBounds(), Drawable.DIALOG_STYLE, 1);
 
 		requestFocus();
 

@@ -10,6 +10,7 @@ import sun.awt.otk.ColorPolicy;
 import sun.awt.otk.ComponentModel;
 import sun.awt.otk.ObjectToolkit;
 import sun.porting.windowsystem.Window;
+import sun.porting.windowsystem.WindowFactory;
 
 class FrameView extends TouchableContainerView
 {
@@ -23,13 +24,14 @@ class FrameView extends TouchableContainerView
 
 	public FrameView(ComponentModel model, ObjectToolkit toolkit, ColorPolicy colorPolicy, Rectangle bounds, int frameType, int wAtts)
 	{
-		// Frame type 1 maps to window attributes 5, type 2 to 6, and any other type to 1.
+		// Frame type 1 maps to an applet window, type 2 to a viewer window, and any other type to a
+		// frame window.
 		super(model, toolkit, null, colorPolicy, bounds,
 		      (frameType == 1 ?
-			5 :
+			WindowFactory.TOP_LEVEL_APPLET :
 			(frameType == 2 ?
-				6 :
-				1)),
+				WindowFactory.TOP_LEVEL_VIEWER :
+				WindowFactory.TOP_LEVEL_FRAME)),
 		      wAtts);
 		m_FrameType = frameType;
 

@@ -45,6 +45,7 @@ import sun.awt.otk.Subject;
 import sun.awt.otk.View;
 import sun.awt.otk.ViewEvent;
 import sun.porting.graphicssystem.Drawable;
+import sun.porting.windowsystem.WindowFactory;
 
 public class MenuView extends BasicView 
             implements DragMenu, Adjustable, Scrollable {    
@@ -77,7 +78,7 @@ public class MenuView extends BasicView
 						ContainerView parent, ColorPolicy colors,
              Rectangle bounds, boolean eventgrab) {
         super(_model, _toolkit, parent, colors, bounds, 
-			  4, 0);
+			  WindowFactory.TOP_LEVEL_MENU, 0);
         win.setMenu();
 		this.m_parent = parent;
 		// Copied so that later edits to menu_bounds do not change the caller's rectangle.
@@ -120,7 +121,7 @@ public class MenuView extends BasicView
 	{
         Window _win = (Window)getContainerWindow(); 
         int owner_wd = 0; // NULL
-        int pos_type = 2; 
+        int pos_type = Drawable.MENU_STYLE; 
 
         // If not already assigned, find OwnerView
         if(( OwnerView == null)) {
@@ -149,7 +150,7 @@ public class MenuView extends BasicView
             owner_wd = ((ScreenImpl)((Window)OwnerView.getContainerWindow()).getDrawingSurface()).getVgiData();
             // A ChoiceView owner gets its own positioning mode.
             if(( OwnerView instanceof ChoiceView))
-                pos_type = 4;
+                pos_type = Drawable.CHOICE_STYLE;
         }
 
         // bounds is menu_bounds itself, not a copy, so setLocation moves menu_bounds to the screen
