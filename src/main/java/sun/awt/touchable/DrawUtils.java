@@ -392,7 +392,7 @@ public class DrawUtils {
         // when rotated. An unknown key code leaves the arrow at -1, which paintArrow skips after
         // filling the background.
         int w = VK_ARROW_WIDTH, h = VK_ARROW_HEIGHT;
-        int arrow = -1;
+        int arrow = INVALID_ARROW_TYPE;
         switch (keyCode) {
             case KeyEvent.VK_UP:
                 h = VK_ARROW_WIDTH;

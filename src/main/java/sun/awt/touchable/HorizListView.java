@@ -3,6 +3,7 @@ package sun.awt.touchable;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
@@ -251,7 +252,7 @@ class		HorizListView
 				getFont(),
 				getMetrics(),
 				colorPolicy,
-				model, false, enabled, false, 0);
+				model, false, enabled, false, Label.LEFT);
 		}
 
 		drawFocus();

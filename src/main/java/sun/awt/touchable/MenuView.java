@@ -9,6 +9,7 @@ import java.awt.Event;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Label;
 import java.awt.Menu;
 import java.awt.MenuContainer;
 import java.awt.MenuShortcut;
@@ -649,8 +650,8 @@ public class MenuView extends BasicView
 		    int sb_width = menu_bounds.width - 2*BORDER;
 		    buttonHeight = dim.height + BORDER;
 			buttons = new MenuScrollButton[2];
-			buttons[0] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, 3, false, BORDER, BORDER, sb_width, dim.height,0);
-			buttons[1] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, 1, true, BORDER, menu_bounds.height - buttonHeight, sb_width, dim.height,1);
+			buttons[0] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, 3, false, BORDER, BORDER, sb_width, dim.height,DrawUtils.UP);
+			buttons[1] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, 1, true, BORDER, menu_bounds.height - buttonHeight, sb_width, dim.height,DrawUtils.DOWN);
             scroller = new ScrollbarView(this, this, true, buttons);
             buttons[0].setScrollbar(scroller);
             buttons[1].setScrollbar(scroller);
@@ -1005,13 +1006,13 @@ public class MenuView extends BasicView
             DrawUtils.drawLabel(g, bounds.x+checkboxOffset, bounds.y,
                                 bounds.width-checkboxOffset, bounds.height,
                                 label, font, null, colors, null, pressed, enabled,
-                                0);
+                                Label.LEFT);
             if (item instanceof MenuItemModel) {
                 MenuShortcut shortcut = ((MenuItemModel)item).getTarget().getShortcut();
                 if (shortcut != null) {
                     DrawUtils.drawLabel(g, bounds.x, bounds.y, bounds.width, bounds.height,
                                         shortcut.toString(), font, null, colors, null, pressed, enabled,
-                                        2);
+                                        Label.RIGHT);
                 }
             }
             if (item instanceof MenuModel) {
@@ -1019,7 +1020,7 @@ public class MenuView extends BasicView
                 int widthArrowSeg = DrawUtils.CONTROL_BUTTON_W;
                 ac.x += (ac.width - widthArrowSeg);
                 ac.width = widthArrowSeg;
-                DrawUtils.paintArrow(g, ac, Palette.MENU_ARROW_COLORS, pressed, enabled, 2, 2);
+                DrawUtils.paintArrow(g, ac, Palette.MENU_ARROW_COLORS, pressed, enabled, DrawUtils.RIGHT, Label.RIGHT);
             }
             g.translate(0,currentScrollPosition);
         }

@@ -92,38 +92,38 @@ public class ScrollbarView implements PTimerWentOffListener{
             buttons[0] = new ScrollButton(this, colors,
                                           direction, false, 0, 0,
                                           stdSize.width, stdSize.height,
-                                          3);
+                                          DrawUtils.LEFT);
             /* right */
             buttons[1] = new ScrollButton(this, colors,
                                           elemType, enabled,
                                           stdSize.width + interButtonPad, 0,
                                           stdSize.width, stdSize.height,
-                                          2);
+                                          DrawUtils.RIGHT);
             /* center */
             centerButton = new ScrollButton(this, colors,
                       elemType, enabled,
                       stdSize.width + interButtonPad / 2, 0,
                       stdSize.width, stdSize.height,
-                      4);
+                      DrawUtils.CENTER);
         }
         else {
             /* top */
             buttons[0] = new ScrollButton(this, colors,
                                           direction, false, 0, 0,
                                           stdSize.width, stdSize.height,
-                                          0);
+                                          DrawUtils.UP);
             /* bottom */
             buttons[1] = new ScrollButton(this, colors,
                                           elemType, enabled,
                                           0, stdSize.height + interButtonPad,
                                           stdSize.width, stdSize.height,
-                                          1);
+                                          DrawUtils.DOWN);
             /* center */
             centerButton = new ScrollButton(this, colors,
                       elemType, enabled,
                       0, stdSize.height + interButtonPad / 2,
                       stdSize.width, stdSize.height,
-                      4);
+                      DrawUtils.CENTER);
         }
         bounds = new Rectangle();
     updateEnabled();
