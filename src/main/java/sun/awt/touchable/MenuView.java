@@ -15,6 +15,7 @@ import java.awt.MenuContainer;
 import java.awt.MenuShortcut;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.MouseEvent;
 import java.awt.peer.ComponentPeer;
@@ -650,8 +651,8 @@ public class MenuView extends BasicView
 		    int sb_width = menu_bounds.width - 2*BORDER;
 		    buttonHeight = dim.height + BORDER;
 			buttons = new MenuScrollButton[2];
-			buttons[0] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, 3, false, BORDER, BORDER, sb_width, dim.height,DrawUtils.UP);
-			buttons[1] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, 1, true, BORDER, menu_bounds.height - buttonHeight, sb_width, dim.height,DrawUtils.DOWN);
+			buttons[0] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, AdjustmentEvent.BLOCK_DECREMENT, false, BORDER, BORDER, sb_width, dim.height,DrawUtils.UP);
+			buttons[1] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, AdjustmentEvent.UNIT_INCREMENT, true, BORDER, menu_bounds.height - buttonHeight, sb_width, dim.height,DrawUtils.DOWN);
             scroller = new ScrollbarView(this, this, true, buttons);
             buttons[0].setScrollbar(scroller);
             buttons[1].setScrollbar(scroller);

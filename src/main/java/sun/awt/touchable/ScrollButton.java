@@ -8,9 +8,10 @@ import java.awt.Rectangle;
 import sun.awt.otk.ColorPolicy;
 
 /**
- * One button of a ScrollbarView: an arrow, or the thumb, in a rectangle. The mode says how a
- * press on it scrolls: 1 one unit up the range, 2 one unit down, 3 one block down, 4 one block
- * up. The direction is the arrow drawn: DrawUtils.UP, DOWN, RIGHT, LEFT, or CENTER for the
+ * One button of a ScrollbarView: an arrow, or the thumb, in a rectangle. The mode, an
+ * AdjustmentEvent type, says how a press on it scrolls: UNIT_INCREMENT (1) one unit up the range,
+ * UNIT_DECREMENT (2) one unit down, BLOCK_DECREMENT (3) one block down, BLOCK_INCREMENT (4) one
+ * block up. The direction is the arrow drawn: DrawUtils.UP, DOWN, RIGHT, LEFT, or CENTER for the
  * thumb.
  */
 class ScrollButton {

@@ -11,6 +11,8 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.InputEvent;
 
 import sun.awt.otk.BasicView;
 import sun.awt.otk.ColorPolicy;
@@ -56,7 +58,7 @@ public class ScrollbarView implements PTimerWentOffListener{
     ScrollbarView(BasicView view, ColorPolicy colors, Adjustable adj,
                   boolean enabled, int interButtonPad) {
         this(view, colors, adj, enabled, interButtonPad,
-             1);
+             AdjustmentEvent.UNIT_INCREMENT);
     }
 
     /**
@@ -72,7 +74,7 @@ public class ScrollbarView implements PTimerWentOffListener{
     ScrollbarView(BasicView view, ColorPolicy colors, Adjustable adj,
                   boolean enabled, int interButtonPad,
                   int elemType) {
-        int direction = (elemType == 1 ? 2 : 3);
+        int direction = (elemType == AdjustmentEvent.UNIT_INCREMENT ? AdjustmentEvent.UNIT_DECREMENT : AdjustmentEvent.BLOCK_DECREMENT);
         Dimension stdSize = ScrollButton.minimumSize();
         /* On the scroller, up,right will be added in order. */
         buttons = new ScrollButton[2];
@@ -269,9 +271,9 @@ public class ScrollbarView implements PTimerWentOffListener{
 
     /*
      * Returns here if a button is already pressed or if the
-     * modifiers do not have bit 0x10 set.
+     * modifiers do not have the first button down.
      */
-        if ((currentButton != null) || ((modifiers & 0x10) == 0)) {
+        if ((currentButton != null) || ((modifiers & InputEvent.BUTTON1_MASK) == 0)) {
             return false;
         }
 
@@ -344,11 +346,11 @@ public class ScrollbarView implements PTimerWentOffListener{
                 // the press point is kept so scroll() can stop once the thumb reaches it.
                 if (left.contains(x, y)) {
                     currentButton = centerButton;
-                    currentButton.setMode(3);
+                    currentButton.setMode(AdjustmentEvent.BLOCK_DECREMENT);
                     centerPoint = new Point(x, y);
                 } else if (right.contains(x, y)) {
                     currentButton = centerButton;
-                    currentButton.setMode(4);
+                    currentButton.setMode(AdjustmentEvent.BLOCK_INCREMENT);
                     centerPoint = new Point(x, y);
                 }
             }
@@ -436,19 +438,19 @@ public class ScrollbarView implements PTimerWentOffListener{
         // Modes 1 and 2 move by the unit increment and modes 3 and 4 by the block increment. Any
         // other mode, including INVALID_MODE when nothing is pressed, does nothing.
         switch (getScrollingMode()) {
-        case 1:
+        case AdjustmentEvent.UNIT_INCREMENT:
             interval += adj.getUnitIncrement();
             event = 602;
             break;
-        case 2:
+        case AdjustmentEvent.UNIT_DECREMENT:
             interval -= adj.getUnitIncrement();
             event = 601;
             break;
-        case 3:
+        case AdjustmentEvent.BLOCK_DECREMENT:
             interval -= adj.getBlockIncrement();
             event = 603;
             break;
-        case 4:
+        case AdjustmentEvent.BLOCK_INCREMENT:
             interval += adj.getBlockIncrement();
             event = 604;
             break;
@@ -470,7 +472,7 @@ public class ScrollbarView implements PTimerWentOffListener{
             boolean half = false;
 
             if (adj.getOrientation() == Adjustable.HORIZONTAL) {
-                if (centerButton.getMode() == 3) {
+                if (centerButton.getMode() == AdjustmentEvent.BLOCK_DECREMENT) {
                     if (centerPoint.x >= bbox.x) {
                         half = true;
                     }
@@ -480,7 +482,7 @@ public class ScrollbarView implements PTimerWentOffListener{
                     }
                 }
             } else {
-                if (centerButton.getMode() == 3) {
+                if (centerButton.getMode() == AdjustmentEvent.BLOCK_DECREMENT) {
                     if (centerPoint.y >= bbox.y) {
                         half = true;
                     }
@@ -631,13 +633,13 @@ public class ScrollbarView implements PTimerWentOffListener{
         v = adj.getValue();
         // At the minimum the decreasing buttons are disabled. At maximum minus the visible amount,
         // the highest value that can be reached, the increasing buttons are disabled.
-        if (v <= minVal && (buttonMode == 2
-            || buttonMode == 3)) {
+        if (v <= minVal && (buttonMode == AdjustmentEvent.UNIT_DECREMENT
+            || buttonMode == AdjustmentEvent.BLOCK_DECREMENT)) {
             return false;
         }
         if (v >= maxVal - visibleAmount && (buttonMode ==
-            1
-            || buttonMode == 4)) {
+            AdjustmentEvent.UNIT_INCREMENT
+            || buttonMode == AdjustmentEvent.BLOCK_INCREMENT)) {
             return false;
         }
         return true;
