@@ -185,9 +185,9 @@ class		DialogView
 		// otherwise.
 		if (	title != null
 			&&	!title.equals(""))
-			((Drawable)cw.getDrawingSurface()).setBoundsWindow(dialog.getBounds(), Drawable.DIALOG_STYLE, 0);
+			cw.getDrawingSurface().setBoundsWindow(dialog.getBounds(), Drawable.DIALOG_STYLE, 0);
 		else
-			((Drawable)cw.getDrawingSurface()).setBoundsWindow(dialog.getBounds(), Drawable.DIALOG_STYLE, 1);
+			cw.getDrawingSurface().setBoundsWindow(dialog.getBounds(), Drawable.DIALOG_STYLE, 1);
 
 		requestFocus();
 

@@ -362,18 +362,15 @@ public class DrawUtils {
     protected static Dimension getCheckboxMinimumSize(String text,
                                                       FontMetrics metrics,
                                                       int size) {
-        Dimension d;
         // With no text the box is just the indicator, though never shorter than a text line.
         if (text == null) {
             int minH = Math.max(size, minimumTextHeight(metrics));
-            d = new Dimension(size, minH);
-            return d;
+            return new Dimension(size, minH);
         }
         int minH = Math.max(size, minimumTextHeight(metrics));
         // Indicator, gap, then padded text.
         int minW = INTER_ELEM_PAD + size + minimumTextWidth(metrics.stringWidth(text));
-        d = new Dimension(minW, minH);
-        return d;
+        return new Dimension(minW, minH);
     }
 
 
@@ -411,9 +408,8 @@ public class DrawUtils {
                 arrow = LEFT;
                 break;
         }
-        int align = Label.CENTER;
         paintArrow(gc, rect, Palette.VK_COLORS, armed, focused, arrow,
-                align, w, h, 0, VKarrowPoints1, VKarrowPoints2,
+                Label.CENTER, w, h, 0, VKarrowPoints1, VKarrowPoints2,
                 VKarrowPoints3);
     }
 
@@ -489,7 +485,7 @@ public class DrawUtils {
                 break;
             case CENTER:
                 xpoints = arrowPoints2;
-                ypoints = (int[]) arrowPoints2.clone(); // shifted by top apart from the x points
+                ypoints = arrowPoints2.clone(); // shifted by top apart from the x points
                 outlineDN = 2;
                 outlineUP = 2;
                 break;

@@ -56,8 +56,7 @@ public class FingerPrint extends BitmapImageSource
 	public Point getHotSpot() {
 		// The hot spot sits near the centre, point (32, 30), the pixel that counts as the touch
 		// location.
-		Point p = new Point(32, 30);
-		return p;
+		return new Point(32, 30);
 	}
 	
 	public static byte[] getPixels() {

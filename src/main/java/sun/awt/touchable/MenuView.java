@@ -2,7 +2,6 @@ package sun.awt.touchable;
 
 import java.awt.AWTEvent;
 import java.awt.Adjustable;
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Event;
@@ -85,8 +84,7 @@ public class MenuView extends BasicView
 		this.m_parent = parent;
 		// Copied so that later edits to menu_bounds do not change the caller's rectangle.
 		this.menu_bounds = new Rectangle(bounds.x, bounds.y, bounds.width, bounds.height);
-		Color defbgcolor = colors.getBackground(null,false/*hoover*/,true/*enable*/,false/*pressed*/);
-		win.setBackgroundColor(defbgcolor);
+		win.setBackgroundColor(colors.getBackground(null,false/*hoover*/,true/*enable*/,false/*pressed*/));
    		
 		this.doEventGrab = eventgrab;
 		
@@ -535,9 +533,7 @@ public class MenuView extends BasicView
         super.setVisible(what);
         Model model = getModel();
         if (model instanceof MenuItemOwner) {
-			long timestamp = System.currentTimeMillis();
-            MenuShowEvent mse = new MenuShowEvent(this, timestamp, what);
-            ((MenuItemOwner)model).postMenuShowEvent(mse);
+            ((MenuItemOwner)model).postMenuShowEvent(new MenuShowEvent(this, System.currentTimeMillis(), what));
         }
 		// With event grab off, the selection is cleared on show as well.
 		if( !what || !doEventGrab ) {
@@ -1222,8 +1218,7 @@ public class MenuView extends BasicView
 			
 			int gap = (avail_h - (r.y + r.height - const_item.y))/2;
 			if (gap >= 0) {
-				int focus = const_item.y - buttonHeight - gap;
-				return currentScrollPosition - focus;
+				return currentScrollPosition - (const_item.y - buttonHeight - gap);
 			}
         }
 		return - (const_item.y - buttonHeight + (const_item.height - avail_h)/2 - currentScrollPosition);
@@ -1382,11 +1377,8 @@ public class MenuView extends BasicView
      * and shortcuts can only raise the height.
      */
     private Dimension getLabelSize(MenuItemOperations item, FontMetrics metrics) {
-        String itemLabel = item.getLabel();
-        Dimension labelSize = DrawUtils.getTextMinimumSize(itemLabel, metrics);
+        Dimension labelSize = DrawUtils.getTextMinimumSize(item.getLabel(), metrics);
 
-		itemLabel = item.getLabel();
-		
         if (item instanceof MenuItemModel) {
             MenuShortcut shortcut = ((MenuItemModel)item).getTarget().getShortcut();
             if (item instanceof CheckboxMenuItemModel) {

@@ -433,26 +433,21 @@ public class ScrollbarView implements PTimerWentOffListener{
     {
     int value = adj.getValue();
     int interval = value;
-    int event;
 
         // Modes 1 and 2 move by the unit increment and modes 3 and 4 by the block increment. Any
         // other mode, including INVALID_MODE when nothing is pressed, does nothing.
         switch (getScrollingMode()) {
         case AdjustmentEvent.UNIT_INCREMENT:
             interval += adj.getUnitIncrement();
-            event = 602;
             break;
         case AdjustmentEvent.UNIT_DECREMENT:
             interval -= adj.getUnitIncrement();
-            event = 601;
             break;
         case AdjustmentEvent.BLOCK_DECREMENT:
             interval -= adj.getBlockIncrement();
-            event = 603;
             break;
         case AdjustmentEvent.BLOCK_INCREMENT:
             interval += adj.getBlockIncrement();
-            event = 604;
             break;
         default:
             return;

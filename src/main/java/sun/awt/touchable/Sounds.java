@@ -28,44 +28,35 @@ class Sounds {
     
     static {
         Sounds.silent = true;
-        setSilent(!((String)AccessController.doPrivileged(new GetPropertyAction("sun.awt.touchable.sound", "false"))).equals("true"));
+        setSilent(!(AccessController.doPrivileged(new GetPropertyAction("sun.awt.touchable.sound", "false"))).equals("true"));
         Sounds.keyClickData = "";
         Sounds.mousePressData = "";
         Sounds.oopsData = "";
         Sounds.swishData = "";
         try {
-            final byte[] keyClickBytes = Sounds.keyClickData.getBytes("Unicode");
-            final AudioData keyClickAudio = new AudioData(trimMarker(keyClickBytes));
-            Sounds.keyClickSound = new AudioDataStream(keyClickAudio);
+            Sounds.keyClickSound = new AudioDataStream(new AudioData(trimMarker(Sounds.keyClickData.getBytes("Unicode"))));
         }
         catch (UnsupportedEncodingException e) {
             System.err.println("Couldn't convert sound data for key click");
         }
         try {
-            final byte[] mousePressBytes = Sounds.mousePressData.getBytes("Unicode");
-            final AudioData mousePressAudio = new AudioData(scale(0.85, trimMarker(mousePressBytes)));
-            Sounds.mousePressSound = new AudioDataStream(mousePressAudio);
+            Sounds.mousePressSound = new AudioDataStream(new AudioData(scale(0.85, trimMarker(Sounds.mousePressData.getBytes("Unicode")))));
         }
         catch (UnsupportedEncodingException e) {
             System.err.println("Couldn't convert sound data for mouse press");
         }
         try {
-            final byte[] oopsBytes = Sounds.oopsData.getBytes("Unicode");
-            final AudioData oopsAudio = new AudioData(trimMarker(oopsBytes));
-            Sounds.oopsSound = new AudioDataStream(oopsAudio);
+            Sounds.oopsSound = new AudioDataStream(new AudioData(trimMarker(Sounds.oopsData.getBytes("Unicode"))));
         }
         catch (UnsupportedEncodingException e) {
             System.err.println("Couldn't convert sound data for oops sound");
         }
         try {
-            final byte[] swishBytes = Sounds.swishData.getBytes("Unicode");
-            byte[] samples = trimMarker(swishBytes);
-            final AudioData swishAudio = new AudioData(samples);
-            Sounds.swishSound = new AudioDataStream(swishAudio);
+            byte[] samples = trimMarker(Sounds.swishData.getBytes("Unicode"));
+            Sounds.swishSound = new AudioDataStream(new AudioData(samples));
             // the unswish sound is the swish sound played backwards
             samples = reverse(samples);
-            final AudioData unswishAudio = new AudioData(samples);
-            Sounds.unswishSound = new AudioDataStream(unswishAudio);
+            Sounds.unswishSound = new AudioDataStream(new AudioData(samples));
         }
         catch (UnsupportedEncodingException e) {
             System.err.println("Couldn't convert sound data for swish sound");
