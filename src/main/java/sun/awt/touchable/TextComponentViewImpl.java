@@ -177,7 +177,7 @@ public abstract class TextComponentViewImpl
             case 65: // pointer pressed
                 // Presses outside textRect are not passed to the pane and report unhandled.
                 if (textpane != null && textRect.contains(xPos,yPos)) {
-                    Sounds.play(2);
+                    Sounds.play(Sounds.MOUSE_PRESS);
                     handled = textpane.handleMouseEvent(
                          id, eventWhen, modifiers,
                          xPos, yPos,

@@ -130,7 +130,7 @@ public class TouchableToolkit extends ObjectToolkit {
 				      int code, char ch) {
 	// audible feedback for key events when no virtual keyboard is used
 	if (makeKeySound && (id == 129))
-	    Sounds.play((window == null) ? 3 : 1);
+	    Sounds.play((window == null) ? Sounds.OOPS : Sounds.KEY_CLICK);
 	super.keyboardEventOccurred(window, when, id, code, ch);
     }
     
@@ -324,7 +324,7 @@ public class TouchableToolkit extends ObjectToolkit {
         public boolean handleEvent(View dest,int id,long when,int modifiers,
 				   int x,int y,int clickCount,int key) {
 	    // The sound plays only for event id 65 with a non-negative click count.
-	    if ((id == 65) && (clickCount >= 0)) Sounds.play(2);
+	    if ((id == 65) && (clickCount >= 0)) Sounds.play(Sounds.MOUSE_PRESS);
 	    return false;
 	}
     };
@@ -338,7 +338,7 @@ public class TouchableToolkit extends ObjectToolkit {
 				   int x,int y,int clickCount,int key) {
 	    if ((id == 65) && (clickCount >= 0) && 
 		(((ItemSelectable)dest).getItem(x,y) != null)) 
-		   Sounds.play(2);
+		   Sounds.play(Sounds.MOUSE_PRESS);
 	    return false;
 	}
     };

@@ -78,7 +78,7 @@ public class TouchableVirtualKey extends VirtualKey {
     public void keyPressed() {
 	// The event is sent before the key is marked pressed and repainted.
 	getVKSet().sendKeyEvent(this, KeyEvent.KEY_PRESSED);
-	Sounds.play(1);
+	Sounds.play(Sounds.KEY_CLICK);
 	setPressed(true);
 	getVKSet().updateDependent(this);
     }

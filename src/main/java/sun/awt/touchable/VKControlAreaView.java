@@ -91,7 +91,7 @@ class VKControlAreaView extends ContainerViewImpl {
                     // A press counts only inside the button and with dx above zero; the button is
                     // then drawn pressed and the state is kept for the release.
                     if (doneRect.contains(x, y) && dx > 0) {
-                        Sounds.play(2);
+                        Sounds.play(Sounds.MOUSE_PRESS);
                         DrawUtils.drawButton(g, doneRect.x, doneRect.y,
                           doneRect.width, doneRect.height, doneLabel, null, null,
                           Palette.BUTTON_COLORS, null, true, true, true, 1);

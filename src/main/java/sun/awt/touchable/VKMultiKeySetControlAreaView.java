@@ -87,7 +87,7 @@ class VKMultiKeySetControlAreaView extends VKControlAreaView {
 
                     case 65: // mouse down
                         if (rbRects[i].contains(x, y) && w > 0) {
-                            Sounds.play(2);
+                            Sounds.play(Sounds.MOUSE_PRESS);
                             paintRadioButton(g, rbRects[i], true, true, true, buttonLabels[i]);
                             pressedRb = i;
                             // Returning skips super.handleEvent, so a press on a radio button
