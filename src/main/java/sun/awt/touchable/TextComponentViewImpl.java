@@ -22,6 +22,7 @@ import sun.awt.otk.TextComponentPeerModel;
 import sun.awt.otk.TextComponentView;
 import sun.awt.otk.TextPane;
 import sun.awt.otk.View;
+import sun.awt.otk.VirtualComponentEvent;
 import sun.awt.otk.VirtualComponentSelInfo;
 
 /**
@@ -221,13 +222,13 @@ public abstract class TextComponentViewImpl
                     }
                 }
                 break;
-            case 106: // popup shown
+            case VirtualComponentEvent.VIRTUAL_COMPONENT_SHOW: // popup shown
                 popupVisible = true;
                 handled =true;
                 break;
             // Here xPos is the selection start and yPos the selection end; the view scrolls to the
             // start.
-            case 107: // popup hidden, carries the selection to restore
+            case VirtualComponentEvent.VIRTUAL_COMPONENT_HIDE: // carries the selection to restore
                 popupVisible = false;
                 select(xPos, yPos);
                 scrollTo(xPos);

@@ -15,6 +15,7 @@ import sun.awt.otk.TextFieldModel;
 import sun.awt.otk.TextPane;
 import sun.awt.otk.TextRandomData;
 import sun.awt.otk.View;
+import sun.awt.otk.VirtualComponentEvent;
 
 /**
  * Single-line text field view backed by a TouchableSingleLinePane.
@@ -62,7 +63,7 @@ class TextFieldView
         switch(id) {
             // Resets soft breaks and restores inline mode, then leaves handled false so the
             // superclass also processes this event and restores the selection.
-            case 107: // popup hidden
+            case VirtualComponentEvent.VIRTUAL_COMPONENT_HIDE: // popup hidden
                 TextData data = ((TextComponentModel)getModel()).getDataModel();
                 if (data instanceof TextRandomData) {
                     ((TextRandomData)data).resetSoftBreaks();

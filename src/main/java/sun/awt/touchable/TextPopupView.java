@@ -159,12 +159,13 @@ class TextPopupView
     }
 
     /**
-     * Has no effect when already visible; only a show request (106) carries a selection to apply.
+     * Has no effect when already visible; only a show request (VIRTUAL_COMPONENT_SHOW) carries a
+     * selection to apply.
      */
     public void show(AWTEvent event) {
         if(!isVisible()) {
             switch(event.getID()) {
-                case 106: // show request carrying the selection
+                case VirtualComponentEvent.VIRTUAL_COMPONENT_SHOW: // carries the selection
                     setSelectionInfo(
                         (VirtualComponentSelInfo) ((VirtualComponentEvent)event).getMessage()
                     );
