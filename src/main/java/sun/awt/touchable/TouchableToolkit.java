@@ -154,7 +154,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	// ignored, so a missing palette class, a class that is not a Hashtable, or a missing key
 	// leaves those defaults in place.
 	try {
-	    Class colorPaletteClass = Class.forName((String)
+	    Class colorPaletteClass = Class.forName(
 		AccessController.doPrivileged(new GetPropertyAction(
 		    "sun.touchable.paletteClass","sun.awt.otk.ColorPalette")));
 	    Hashtable table = (Hashtable)colorPaletteClass.newInstance();
@@ -300,7 +300,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	View view = new LabelView(model,this,getParentView(target),
 	    Palette.DEF_COLORS);
 	mapComponent(model,view,target,false);
-	return (LabelPeer)model;
+	return model;
     }
 
     public ButtonPeer createButton(Button target) {
@@ -313,7 +313,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	view.addController(TriggerOnRelease.controller);
 	view.addController(TriggerOnEnterKey.controller);
 	mapComponent(model,view,target,true);
-	return (ButtonPeer)model;
+	return model;
     }
 
     /**
@@ -363,7 +363,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	}
 	model.setViews(views);
 	mapComponent(model,null,target,false);
-	return (CheckboxPeer)model;
+	return model;
     }
 
     /**
@@ -372,7 +372,7 @@ public class TouchableToolkit extends ObjectToolkit {
     public MenuItemPeer createMenuItem(MenuItem target) {
 	MenuItemModel model = makeMenuItemModel(target);
 	targetCreatedPeer(target,model);
-	return (MenuItemPeer)model;
+	return model;
     }
 
     /**
@@ -388,7 +388,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	model.setDefaultView(view);
 	targetCreatedPeer(target,model);
 	model.initComplete();
-	return (PopupMenuPeer)model;
+	return model;
     }
 
     /**
@@ -445,7 +445,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	view.addController(mouseSound);
 	view.addController(choiceController);
 	mapComponent(model,view,target,true);
-	return (ChoicePeer)model;
+	return model;
     }
 
     public ScrollPanePeer createScrollPane(ScrollPane target) {
@@ -454,14 +454,14 @@ public class TouchableToolkit extends ObjectToolkit {
 	    Palette.SCROLL_PANE_COLORS);
 	view.addController(Scroll.controller);
 	mapComponent(model,view,target,false);
-	return (ScrollPanePeer)model;
+	return model;
     }
 
     /**
      * Controllers are added in a fixed order, with TextCatchall last.
      */
     public TextFieldPeer createTextField(TextField target) {
-	TextFieldModel model = (TextFieldModel)makeTextFieldModel(target);
+	TextFieldModel model = makeTextFieldModel(target);
 	View view = new TextFieldView(model,this,getParentView(target),
             Palette.TEXT_PANE_COLORS);
 	view.addController(CutAndPaste.controller);
@@ -472,7 +472,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	view.addController(TextPassThru.controller);
 	view.addController(TextCatchall.controller);
 	mapComponent(model,view,target,true);
-	return (TextFieldPeer)model;
+	return model;
     }
 
     public ListPeer createList(List target) {
@@ -493,7 +493,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	}
 	model.setViews(views);
 	mapComponent(model,null,target,false);
-	return (ListPeer)model;
+	return model;
     }
 
     /**
@@ -513,7 +513,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	adjutable.addAdjustmentListener(model);
 	Rectangle bounds = target.getBounds();
 	model.setBounds(bounds.x,bounds.y,bounds.width,bounds.height);
-	return (ScrollbarPeer)model;
+	return model;
     }
 
     /**
@@ -521,7 +521,7 @@ public class TouchableToolkit extends ObjectToolkit {
      * TextFilter.
      */
     public TextAreaPeer createTextArea(TextArea target)  {
-	TextAreaModel model = (TextAreaModel)makeTextAreaModel(target);
+	TextAreaModel model = makeTextAreaModel(target);
 	View view = new TextAreaView(model,this,getParentView(target),
 	    Palette.TA_COLORS);
 	view.addController(CutAndPaste.controller);
@@ -534,12 +534,11 @@ public class TouchableToolkit extends ObjectToolkit {
 	view.addController(TextPassThru.controller);
 	view.addController(TextCatchall.controller);
 	mapComponent(model,view,target,true);
-	return (TextAreaPeer)model;
+	return model;
     }
 
     public MenuBarPeer createMenuBar(MenuBar target) {
-	MenuBarModel model = new MenuBarModel(target,this);
-	return (MenuBarPeer)model;
+	return new MenuBarModel(target,this);
     }
 
     public View createMenuBarView(Model model, Component owner,
@@ -566,7 +565,7 @@ public class TouchableToolkit extends ObjectToolkit {
     public MenuPeer createMenu(Menu target) {
 	MenuModel model = new MenuModel(target,this);
 	targetCreatedPeer(target,model);
-	return (MenuPeer)model;
+	return model;
     }
 
     public View createMenuView(Model model,Component owner) {
@@ -592,7 +591,7 @@ public class TouchableToolkit extends ObjectToolkit {
     public CheckboxMenuItemPeer createCheckboxMenuItem(CheckboxMenuItem target) {
 	CheckboxMenuItemModel model = new CheckboxMenuItemModel(target);
 	targetCreatedPeer(target,model);
-	return (CheckboxMenuItemPeer)model;
+	return model;
     }
 
     static protected Font DEFAULT_FONT = null;
@@ -611,7 +610,7 @@ public class TouchableToolkit extends ObjectToolkit {
     public boolean isJapaneseKeyboardRequired() {
 	// Returns true only when sun.awt.im.Japanese equals "true", in any case. An absent property
 	// gives false.
-	String property = (String)AccessController.doPrivileged(
+	String property = AccessController.doPrivileged(
 	    new GetPropertyAction("sun.awt.im.Japanese"));
         if (property != null &&
 	    property.equalsIgnoreCase("true")) return true;
@@ -622,7 +621,7 @@ public class TouchableToolkit extends ObjectToolkit {
         Image image = DrawUtils.makeKeyboardIcon(this);
 	KeyboardActivator ka = new KeyboardActivator(this,image);
 	ka.setBackgroundColor(new Color(0x8000FF)); 
-	return (VirtualKeyboardActivator)ka;
+	return ka;
     }
 
     protected VirtualKeyboardViewIntf
@@ -655,7 +654,7 @@ public class TouchableToolkit extends ObjectToolkit {
 	}
 	// The keyboard model's default view is the popup chosen above.
 	vm.setDefaultView(vpv);
-	return (VirtualKeyboardViewIntf)vpv;
+	return vpv;
     }
 
     protected void disposedPeer(Object target,Object peer) {
