@@ -502,15 +502,15 @@ public class TouchableToolkit extends ObjectToolkit {
      * changes by listening to the Adjustable.
      */
     public ScrollbarPeer createScrollbar(Scrollbar target) {
-	Adjustable adjutable = new AdjustableObject(target.getOrientation(),
+	Adjustable adjustable = new AdjustableObject(target.getOrientation(),
 	    target.getMinimum(), target.getMaximum(), target.getVisible());
 	// The parent view is cast to BasicView, so getParentView must return a view that is one.
 	ScrollbarView view = new ScrollbarView((BasicView)getParentView(target),
-            Palette.CTRLS_COLORS, adjutable,true);
+            Palette.CTRLS_COLORS, adjustable,true);
 
 	ScrollbarModel model = new ScrollbarModel(target,this,view);
-	adjutable.setBlockIncrement(target.getBlockIncrement());
-	adjutable.addAdjustmentListener(model);
+	adjustable.setBlockIncrement(target.getBlockIncrement());
+	adjustable.addAdjustmentListener(model);
 	Rectangle bounds = target.getBounds();
 	model.setBounds(bounds.x,bounds.y,bounds.width,bounds.height);
 	return model;
