@@ -23,6 +23,7 @@ import java.awt.PopupMenu;
 import java.awt.Rectangle;
 import java.awt.ScrollPane;
 import java.awt.Scrollbar;
+import java.awt.SystemColor;
 import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.Toolkit;
@@ -142,14 +143,14 @@ public class TouchableToolkit extends ObjectToolkit {
 	final int def_item		= 0x00EE8866;
 	final int def_lines		= 0x00330099;
 	final int def_text		= 0x00AAAAEE;
-	systemColors[0] = def_face;
-	systemColors[4] = def_dialog_face;
-	systemColors[10] = def_highlight;
-	systemColors[21] = def_disabled;
-	systemColors[17] = def_item;
-	systemColors[18] = def_lines;
-	systemColors[16] = def_text;
-	systemColors[15] = def_item;
+	systemColors[SystemColor.DESKTOP] = def_face;
+	systemColors[SystemColor.INACTIVE_CAPTION] = def_dialog_face;
+	systemColors[SystemColor.MENU] = def_highlight;
+	systemColors[SystemColor.CONTROL_SHADOW] = def_disabled;
+	systemColors[SystemColor.CONTROL] = def_item;
+	systemColors[SystemColor.CONTROL_TEXT] = def_lines;
+	systemColors[SystemColor.TEXT_INACTIVE_TEXT] = def_text;
+	systemColors[SystemColor.TEXT_HIGHLIGHT_TEXT] = def_item;
 	// The defaults above are written first because every failure in this block is caught and
 	// ignored, so a missing palette class, a class that is not a Hashtable, or a missing key
 	// leaves those defaults in place.
@@ -176,47 +177,48 @@ public class TouchableToolkit extends ObjectToolkit {
 	    }
 	    Color color;
 	    if ((color = (Color)table.get("Screen")) != null)
-		systemColors[0] = color.getRGB();
+		systemColors[SystemColor.DESKTOP] = color.getRGB();
 	    if ((color = (Color)table.get("Dialog")) != null)
-		systemColors[4] = color.getRGB();
+		systemColors[SystemColor.INACTIVE_CAPTION] = color.getRGB();
 	    if ((color = (Color)table.get("Grouping")) != null)
-		systemColors[10] = color.getRGB();
+		systemColors[SystemColor.MENU] = color.getRGB();
 	    if ((color = (Color)table.get("Disabled_Item")) != null)
-		systemColors[21] = color.getRGB();
+		systemColors[SystemColor.CONTROL_SHADOW] = color.getRGB();
 	    if ((color = (Color)table.get("Item")) != null)
-		systemColors[17] = color.getRGB();
+		systemColors[SystemColor.CONTROL] = color.getRGB();
 	    if ((color = (Color)table.get("Lines_and_SysText")) != null)
-		systemColors[18] = color.getRGB();
+		systemColors[SystemColor.CONTROL_TEXT] = color.getRGB();
 	    if ((color = (Color)table.get("Disabled_Text")) != null)
-		systemColors[16] = color.getRGB();
-	    // Without a "Highlight" entry, the highlight slot takes the grouping colour from slot 10,
-	    // not the item default it was given above.
+		systemColors[SystemColor.TEXT_INACTIVE_TEXT] = color.getRGB();
+	    // Without a "Highlight" entry, the highlight slot takes the grouping colour from MENU, not
+	    // the item default it was given above.
 	    if ((color = (Color)table.get("Highlight")) != null)
-		systemColors[15] = color.getRGB();
-	    else systemColors[15] = systemColors[10];
+		systemColors[SystemColor.TEXT_HIGHLIGHT_TEXT] = color.getRGB();
+	    else systemColors[SystemColor.TEXT_HIGHLIGHT_TEXT] = systemColors[SystemColor.MENU];
 	}
 	catch (Throwable e) {
 	}
 	// These derived slots must stay after the try block so that they copy the palette overrides
-	// and not only the defaults. Slot 20 copies slot 15, so slot 15 has to be final by this point.
-	systemColors[1] = systemColors[17];
-	systemColors[2] = systemColors[18];
-	systemColors[3] = systemColors[18];
-	systemColors[5] = systemColors[18];
-	systemColors[6] = systemColors[18];
-	systemColors[7] = systemColors[4];
-	systemColors[8] = 0xFFFFFF;
-	systemColors[9] = 0x000000;
-	systemColors[11] = systemColors[18];
-	systemColors[12] = 0x00C0C0C0;
-	systemColors[13] = 0x00000000;
-	systemColors[14] = systemColors[18];
-	systemColors[19] = systemColors[18];
-	systemColors[20] = systemColors[15];
-	systemColors[22] = systemColors[18];
-	systemColors[23] = systemColors[17];
-	systemColors[24] = systemColors[4];
-	systemColors[25] = 0x00000000;
+	// and not only the defaults. CONTROL_LT_HIGHLIGHT copies TEXT_HIGHLIGHT_TEXT, so that has to be
+	// final by this point.
+	systemColors[SystemColor.ACTIVE_CAPTION] = systemColors[SystemColor.CONTROL];
+	systemColors[SystemColor.ACTIVE_CAPTION_TEXT] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.ACTIVE_CAPTION_BORDER] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.INACTIVE_CAPTION_TEXT] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.INACTIVE_CAPTION_BORDER] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.WINDOW] = systemColors[SystemColor.INACTIVE_CAPTION];
+	systemColors[SystemColor.WINDOW_BORDER] = 0xFFFFFF;
+	systemColors[SystemColor.WINDOW_TEXT] = 0x000000;
+	systemColors[SystemColor.MENU_TEXT] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.TEXT] = 0x00C0C0C0;
+	systemColors[SystemColor.TEXT_TEXT] = 0x00000000;
+	systemColors[SystemColor.TEXT_HIGHLIGHT] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.CONTROL_HIGHLIGHT] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.CONTROL_LT_HIGHLIGHT] = systemColors[SystemColor.TEXT_HIGHLIGHT_TEXT];
+	systemColors[SystemColor.CONTROL_DK_SHADOW] = systemColors[SystemColor.CONTROL_TEXT];
+	systemColors[SystemColor.SCROLLBAR] = systemColors[SystemColor.CONTROL];
+	systemColors[SystemColor.INFO] = systemColors[SystemColor.INACTIVE_CAPTION];
+	systemColors[SystemColor.INFO_TEXT] = 0x00000000;
     }
 
     /**
