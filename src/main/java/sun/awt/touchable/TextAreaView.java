@@ -49,8 +49,8 @@ class TextAreaView extends ScrollableTextAreaView {
 
         // invalid values fall back to a default of 4 rows and 15 columns
         if (rows<0 || cols<0) {
-            rows=4;
-            cols=15;
+            rows=DrawUtils.TEXTAREA_MIN_ROWS;
+            cols=DrawUtils.TEXTAREA_MIN_COLS;
         }
 
         // Ask each of our pieces what its minimum size is, and add these up:

@@ -58,7 +58,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 	// in super's constructor... but this is rather ok
 	tabChar = 'n';
 	// Tab stops fall every tabWidth widths of tabChar; see paintString for the arithmetic.
-	tabWidth = 8;
+	tabWidth = DrawUtils.DEFAULT_TAB_WIDTH;
 	defaultTextWidthChar = 'n';
 
 	partialScrolling = false;

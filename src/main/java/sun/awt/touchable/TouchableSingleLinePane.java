@@ -60,7 +60,7 @@ public class TouchableSingleLinePane extends SingleLineTextPane {
 	// we might double overwrites configuration which were set
 	// in super's constructor... but this is rather ok
 	tabChar = 'n';
-	tabWidth = 8;
+	tabWidth = DrawUtils.DEFAULT_TAB_WIDTH;
 	defaultTextWidthChar = 'n';
 
     } // TouchableSingleLinePane constructor

@@ -1,6 +1,7 @@
 package sun.awt.touchable;
 
 import java.awt.Graphics;
+import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 
@@ -31,26 +32,24 @@ public class TouchableVirtualArrowKey extends TouchableVirtualKey {
 	TouchableVirtualKeySet vks = (TouchableVirtualKeySet)getVKSet();
 	int w = TouchableVirtualKeySet.vkArrowWidth;
 	int h = TouchableVirtualKeySet.vkArrowHeight;
-	int pts = 1;
-	// Stays -1 for key codes other than the four arrows.
-	int dir = -1;
+	// Stays INVALID_ARROW_TYPE for key codes other than the four arrows.
+	int dir = DrawUtils.INVALID_ARROW_TYPE;
 
-	// Direction codes: 0 up, 1 down, 2 right, 3 left
 	switch (getKeyCode()) {
 	case KeyEvent.VK_LEFT:
-	    dir = 3;
+	    dir = DrawUtils.LEFT;
 	    break;
 	case KeyEvent.VK_UP:
-	    dir = 0;
+	    dir = DrawUtils.UP;
 	    // Vertical arrows swap width and height so the horizontal arrow shape is drawn rotated.
 	    w = TouchableVirtualKeySet.vkArrowHeight;
 	    h = TouchableVirtualKeySet.vkArrowWidth;
 	    break;
 	case KeyEvent.VK_RIGHT:
-	    dir = 2;
+	    dir = DrawUtils.RIGHT;
 	    break;
 	case KeyEvent.VK_DOWN:
-	    dir = 1;
+	    dir = DrawUtils.DOWN;
 	    w = TouchableVirtualKeySet.vkArrowHeight;
 	    h = TouchableVirtualKeySet.vkArrowWidth;
 	    break;
@@ -60,7 +59,7 @@ public class TouchableVirtualArrowKey extends TouchableVirtualKey {
 	DrawUtils.paintArrow(g, getBounds(), Palette.VK_COLORS,
 			     isPressed(),
 			     isEnabled(),
-			     dir, pts,
+			     dir, Label.CENTER,
 			     w, h,
 			     0, 
 			     TouchableVirtualKeySet.vkArrowPoints1,

@@ -721,7 +721,7 @@ class VertListView extends ListView
     
     // The minimum width fits 15 'n' characters and the minimum height fits 5 rows. The preferred
     // height fits getRows()+1 rows.
-    Dimension minDim = DrawUtils.getTextMinimumSize( 15*fm.charWidth( 'n' ),itemSize.height );
+    Dimension minDim = DrawUtils.getTextMinimumSize( DrawUtils.LIST_MIN_COLS*fm.charWidth( 'n' ),itemSize.height );
     Dimension prefDim = DrawUtils.getTextMinimumSize( MAXLEN,itemSize.height );
     
     int minW = insets.left+minDim.width+insets.right+DrawUtils.INTER_ELEM_PAD+dm.width;
