@@ -355,12 +355,12 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         // Line just above (up) or just below (down) the visible page.
         int scrolledLn = topLine + (delta < 0 ? -1 : lnsInCurrWin);
 
-        int destinationLine = Math.min(data.getLineStart(destLn) + caretCol, data.getLineEnd(destLn));
+        int destinationPos = Math.min(data.getLineStart(destLn) + caretCol, data.getLineEnd(destLn));
         boolean outsideWindow = false;
         // With page up/down the caret goes to the line just outside the visible page instead of
         // the adjacent line.
         if (isPageUpDown && scrolledLn >= 0 && scrolledLn < lines) {
-            destinationLine = 
+            destinationPos = 
                 Math.min(data.getLineStart(scrolledLn) + caretCol, data.getLineEnd(scrolledLn));
             scrollTo(selStart, false);
         } else if ((destLn >= topLine && destLn < (topLine + lnsInCurrWin))) {
@@ -372,9 +372,9 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         }
         // save caretCol and restore it later so that positionCursor() does not
         // change it.
-        int tmp = caretCol;
-        positionCursor(destinationLine);
-        caretCol = tmp;
+        int savedCaretCol = caretCol;
+        positionCursor(destinationPos);
+        caretCol = savedCaretCol;
         return outsideWindow;
     }
     
@@ -408,14 +408,14 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
             topLn = Math.max(0, topLine - linesOnPage);
             cursorLn = Math.max(0, topLn + (currentLine - topLine));
         }
-        int destinationLine = Math.min(data.getLineStart(cursorLn) + caretCol, data.getLineEnd(cursorLn));
-        int newTopLine = Math.min(data.getLineStart(topLn) + caretCol, data.getLineEnd(topLn));
+        int destinationPos = Math.min(data.getLineStart(cursorLn) + caretCol, data.getLineEnd(cursorLn));
+        int newTopPos = Math.min(data.getLineStart(topLn) + caretCol, data.getLineEnd(topLn));
         // save caretCol and restore it later so that positionCursor() does not
         // change it.
-        int tmp = caretCol;
-        positionCursor(destinationLine);
-        caretCol = tmp;
-        scrollTo(newTopLine, true);
+        int savedCaretCol = caretCol;
+        positionCursor(destinationPos);
+        caretCol = savedCaretCol;
+        scrollTo(newTopPos, true);
     }
     
     /**
@@ -722,11 +722,11 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
 		}
 	}
 	
-    public void paintLines(int y1, int y2) {
+    public void paintLines(int from, int to) {
         Graphics g = null;
 		try {
 			g = view.getGraphics();
-			paintLines(g, y1, y2);
+			paintLines(g, from, to);
 		} finally {
 			if (g != null) {
 				((GraphicsImpl) g).endPaint();
@@ -943,7 +943,7 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         
     protected abstract Color getFgColor();
     protected abstract Color getBgColor();    
-	public abstract void paintLines(Graphics g, int y1, int y2);
+	public abstract void paintLines(Graphics g, int from, int to);
 	public abstract void paintComponent(Graphics g);
 	protected abstract void paintString(Graphics g, FontMetrics fm, Font font, 
 					      		        int y, int baseline, 
@@ -1255,17 +1255,17 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         return pasteOnSelection(text);
     }
 
-    public boolean pasteOnSelection(String clipboard) {
+    public boolean pasteOnSelection(String str) {
         if (!editable) {
             return false;
         }
-        int length = clipboard.length();
+        int length = str.length();
         // With no selection the text is inserted at the caret; otherwise it replaces the
         // selection.
         if (selStart == selEnd) { // empty selection
-            insertImpl(clipboard, selStart);
+            insertImpl(str, selStart);
         } else {      	
-            replaceRange(clipboard, selStart, selEnd);
+            replaceRange(str, selStart, selEnd);
         }
         return true;
     }
@@ -1363,11 +1363,11 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
             data.insert(committed, selStart);
         }
         if (composed != null) {
-            int ilen = composed.length();
+            int composedLength = composed.length();
             oldComposeStart = selStart + committedLength;
-            oldComposeEnd = oldComposeStart + ilen;
+            oldComposeEnd = oldComposeStart + composedLength;
             data.insert(composed, selStart+committedLength);
-            select(selStart+committedLength, selStart+committedLength+ilen);
+            select(selStart+committedLength, selStart+committedLength+composedLength);
         } else {
             composeMode = false;
             selStart = selStart + posInsideComposed + 1;
