@@ -1259,7 +1259,6 @@ public abstract class TextPaneImpl implements TextPane, ClipboardOwner {
         if (!editable) {
             return false;
         }
-        int length = str.length();
         // With no selection the text is inserted at the caret; otherwise it replaces the
         // selection.
         if (selStart == selEnd) { // empty selection
