@@ -105,8 +105,7 @@ public abstract class VirtualKeySet extends ContainerViewImpl {
 		Insets insets = getInsets();
 		bounds.width += insets.left + insets.right;
 		bounds.height += insets.top + insets.bottom;
-		Dimension size = new Dimension(bounds.width, bounds.height);
-		return size;
+		return new Dimension(bounds.width, bounds.height);
 	}
 
 	public Graphics getGraphics() {
@@ -331,7 +330,7 @@ public abstract class VirtualKeySet extends ContainerViewImpl {
 			if (descriptor == null) {
 				Rectangle bounds = getBounds();
 				g.clearRect(0, 0, bounds.width, bounds.height);
-				paintView((VirtualKeyboardModel) getModel(), g);
+				paintView(getModel(), g);
 			} else if (descriptor instanceof VirtualKey) {
 				Insets insets = getInsets();
 				g.translate(insets.left, insets.top);
