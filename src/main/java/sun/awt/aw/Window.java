@@ -482,9 +482,9 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
     protected static CursorImage defaultCursorImage = null;
 
     /**
-     * Nonzero if this is an applet (embedded) window.
+     * The top-level type (a WindowFactory TOP_LEVEL_ value), 0 for a child window.
      */
-    private int isAppletWindow;
+    private int topLevelType;
     static GraphicsSystem gfxSys = null;
     private ScreenImpl fbDrawable;
     public static WindowSystem winSys = null;
@@ -501,7 +501,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
      * DISPOSED: disposed(parent+children)
      * HIERARCHY_MAPPED: In addition to isMapped(), all its parents are mapped.
      */
-    protected Window(WindowSystem ws, int isAppletWindow,
+    protected Window(WindowSystem ws, int topLevelType,
 	    int x, int y, int w, int h, int vgiData) {
 	gfxSys = ws.getGS();
 	winSys = ws;
@@ -512,7 +512,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	// Size is always at least 1x1.
 	this.width = Math.max(w, 1);
 	this.height = Math.max(h, 1);
-	this.isAppletWindow = isAppletWindow;
+	this.topLevelType = topLevelType;
 	this.vgiData = vgiData;
 
 	status = VALID;
@@ -547,7 +547,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	this.y = y;
 	this.width = Math.max(w, 1);
 	this.height = Math.max(h, 1);
-	this.isAppletWindow = 0;
+	this.topLevelType = 0;
 	status = VALID;
 	windowNumber = winNumCounter++;
 	ColorModel.getRGBdefault();
@@ -570,9 +570,9 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
     }
 
 /**
- * Nonzero if this is an applet (embedded) window.
+ * The top-level type (a WindowFactory TOP_LEVEL_ value), 0 for a child window.
  */
-    public int isAppletWindow() { return isAppletWindow; }
+    public int getTopLevelType() { return topLevelType; }
 
     /**
      * Returns the shared counter, that is the number the next window will get, not this window's

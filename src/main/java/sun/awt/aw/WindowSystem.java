@@ -145,7 +145,7 @@ public class WindowSystem extends sun.porting.windowsystem.WindowSystem
     }
 
     /**
-     * The type (less its modifier bits) is kept as the window's applet-window value; flags are
+     * The type (less its modifier bits) is kept as the window's top-level type; flags are
      * the native data handed to its drawing surface.
      */
     public synchronized sun.porting.windowsystem.Window makeTopLevelWindow(

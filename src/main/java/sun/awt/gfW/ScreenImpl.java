@@ -124,9 +124,9 @@ public class ScreenImpl implements Drawable
 	screenRootX = r.x;
 	screenRootY = r.y;
 	if(topLevelWindow != null) {
-	    // A window whose isAppletWindow value is 5 keeps its native size; only the Java-side
+	    // A window whose top-level type is 5 keeps its native size; only the Java-side
 	    // bounds are recorded.
-	    if (topLevelWindow.isAppletWindow() != 5) {
+	    if (topLevelWindow.getTopLevelType() != 5) {
 		setWindowSize(r.x, r.y, r.width, r.height, boundsStatus, topLevelWindow.getBackgroundColor().getRGB(), border);
 	    }
 	    // A boundsStatus of 2 or 4 also makes this screen the current one, moving focus and the
