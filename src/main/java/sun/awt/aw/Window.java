@@ -578,7 +578,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
      * Returns the shared counter, that is the number the next window will get, not this window's
      * number.
      */
-    public int getWindowNumber() {
+    public int getNextWindowNumber() {
 	return winNumCounter;
     }
 

@@ -71,7 +71,7 @@ public class ScreenImpl implements Drawable
 	// nInit fails.
 	VgiData = win.vgiData;
 	nInit(this.screenWidth, this.screenHeight, 
-			    topLevelWindow.getBackgroundColor().getRGB(), topLevelWindow.getWindowNumber());
+			    topLevelWindow.getBackgroundColor().getRGB(), topLevelWindow.getNextWindowNumber());
 
 	windowTitle = "CrEme";
 	topFrame = null;
