@@ -633,10 +633,10 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	  // regions change.
 	  Region wR = windowRegion == null ? gfxSys.makeRegion(0, 0, 0, 0) :
 	                                     windowRegion;
-	  boolean topWinZeroSize = windowRegion == null ||
+	  boolean regionEmpty = windowRegion == null ||
 				    windowRegion.isEmpty();
 
-	  if (!topWinZeroSize && (deltaX | deltaY) != 0) {
+	  if (!regionEmpty && (deltaX | deltaY) != 0) {
 		Rectangle oldBounds = getBounds(true);
 		// A top level window with a visible region is moved by updating fields and root positions
 		// only, with no repaint, region work or events.
@@ -650,14 +650,13 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 		  }
 		  return;
 		}
-                // Position of the old bounds relative to the parent's root; the local names shadow
-                // the fields. Width and height copied are the smaller of old and new, e.g. 100x80
-                // to 60x120 copies 60x80.
-                int rootX = oldBounds.x - parent.rootX;
-                int rootY = oldBounds.y - parent.rootY;
-                int newWidth = Math.min(width, oldBounds.width);
-                int newHeight = Math.min(height, oldBounds.height);
-		// newRec is visible bounds
+                // Position of the old bounds relative to the parent's root. Width and height
+                // copied are the smaller of old and new, e.g. 100x80 to 60x120 copies 60x80.
+                int oldX = oldBounds.x - parent.rootX;
+                int oldY = oldBounds.y - parent.rootY;
+                int copyWidth = Math.min(width, oldBounds.width);
+                int copyHeight = Math.min(height, oldBounds.height);
+		// vr is the visible region
 
 		Region vr;
 		// The parent's canvas is swapped for the area this window may copy into for the copyArea
@@ -686,7 +685,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 		    parent.invalidateClip();
 		}
 		Graphics g = parent.getGraphics();
-		g.copyArea(rootX, rootY, newWidth, newHeight, deltaX, deltaY);
+		g.copyArea(oldX, oldY, copyWidth, copyHeight, deltaX, deltaY);
 		g.dispose();
 		if (parent != null) {
 		    parent.canvasRegion = pcr;
@@ -716,7 +715,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	    } else {
 		// A window with no visible region that does not reach into the parent needs no parent
 		// recomputation.
-		if (topWinZeroSize && !parent.windowRegion.mayIntersect(rootX, rootY, this.width, this.height))
+		if (regionEmpty && !parent.windowRegion.mayIntersect(rootX, rootY, this.width, this.height))
 		    return;
 		parent.childChanged(this, deltaX, deltaY);
 	    }
@@ -1166,21 +1165,21 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 				       child.width, child.height))
 	    return;
 
-	Region newChildRegion = child.windowRegion.copy();
+	Region oldChildRegion = child.windowRegion.copy();
 	Region newRegion = child.mapped() ? gfxSys.makeRegion(child.rootX, child.rootY, child.width, child.height) :
 					   gfxSys.makeRegion(0, 0, 0, 0);
-	boolean predateRegions = true;
+	boolean allBelowOverlap = true;
 	Window sibling = child.next;
 
 	while (sibling != null) {
 	    if (sibling.mapped() &&
-	      ((newChildRegion.mayIntersect(sibling.rootX,  sibling.rootY,
+	      ((oldChildRegion.mayIntersect(sibling.rootX,  sibling.rootY,
 					      sibling.width,  sibling.height)) ||
 	       (newRegion.mayIntersect(sibling.rootX, sibling.rootY,
 				       sibling.width, sibling.height)))) {
 		sibling.setStatus(VALID, false);
 	    } else {
-		predateRegions = false;
+		allBelowOverlap = false;
 		sibling.setStatus(VALID, true);
 	    }
 
@@ -1190,10 +1189,10 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	// When the child is the top one and every sibling below it overlaps, the canvas is reset to
 	// the whole window region; otherwise only the child's old area and the invalidated siblings'
 	// areas are handed back.
-	if (predateRegions && child == child_head) {
+	if (allBelowOverlap && child == child_head) {
 	    canvasRegion = windowRegion.copy();
 	} else {
-	    canvasRegion.union(newChildRegion);
+	    canvasRegion.union(oldChildRegion);
 	    sibling = child.next;
 
 	    while (sibling != null) {
@@ -1238,9 +1237,9 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	// is subtracted first.
 	if (isVisible()) {
 	    if (child.mapped())
-		newChildRegion.subtract(child.rootX, child.rootY, child.width, child.height);
+		oldChildRegion.subtract(child.rootX, child.rootY, child.width, child.height);
 
-	    handleExposure(newChildRegion);
+	    handleExposure(oldChildRegion);
 	}
     }
 
@@ -1351,12 +1350,12 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
         if (unchanged) {
             if ((deltaX | deltaY) != 0) {
 	        canvasRegion.translate(deltaX, deltaY);
-	        Window sibling = child_head;
-	        while (sibling != null) {
-	            if (sibling.mapped()) {
-		        sibling.translateAllRegions(deltaX, deltaY);
+	        Window child = child_head;
+	        while (child != null) {
+	            if (child.mapped()) {
+		        child.translateAllRegions(deltaX, deltaY);
 		    }
-	  	    sibling = sibling.next;
+	  	    child = child.next;
 	        }
 	    }
 	  invalidateClip();
@@ -1413,11 +1412,11 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 		child.setStatus(PARENTS_MAPPED, flag);
 		if (child.mapped()) {
 		    child.changeChildParentMappings(flag);
-		    int flags;
+		    int eventId;
 		    if (flag)
-			flags = 199;
+			eventId = 199;
 		    else {
-			flags = 200;
+			eventId = 200;
 		    }
  
 		    winSys.windowEventOccurred(child,
@@ -1426,7 +1425,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 					       child.y - child.rootY,
 					       child.width,
 					       child.height,
-					       flags);
+					       eventId);
 		}
 	    }
 	    child = child.next;
@@ -1516,9 +1515,9 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	if (canvasRegion != null) {
 	    // The canvas is defragmented but the given region, when not null, is what gets exposed;
 	    // children get their window region clipped to it.
-	    Region tmp = (region == null) ? canvasRegion : region;
+	    Region exposed = (region == null) ? canvasRegion : region;
 	    canvasRegion.defragment(true);
-	    handleExposure(tmp);
+	    handleExposure(exposed);
 	}
 	if (recursive) {
 	    Window child = child_head;
@@ -1527,9 +1526,9 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 		    if (region == null) {
 		        child.refresh(null, true);
 		    } else if (region.mayIntersect(child.windowRegion)) {
-			Region tmp = child.windowRegion.copy();
-			tmp.intersect(region);
-		        child.refresh(tmp, true);
+			Region childRegion = child.windowRegion.copy();
+			childRegion.intersect(region);
+		        child.refresh(childRegion, true);
 		    }
 		}
 		child = child.next;
@@ -1578,32 +1577,32 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 
     private void drawSubMetafile() {
       nDrawMetafile(fbDrawable);
-      Window tmp = child_head;
-      while (tmp != null) {
-	tmp.drawSubMetafile();
-	tmp = tmp.next;
+      Window child = child_head;
+      while (child != null) {
+	child.drawSubMetafile();
+	child = child.next;
       }
     }
 
     // Get current window count
     public int getCountWindows() {
-      Window tmp = child_head;
+      Window child = child_head;
       int count = 0;
-      while (tmp != null) {
+      while (child != null) {
 	count += 1;
-	count += tmp.getCountWindows();
-	tmp = tmp.next;
+	count += child.getCountWindows();
+	child = child.next;
       }
       return count;
     }
 
     // clear all windows
     public void ClearAllSubWindows() {
-      Window tmp = child_head;
-      while (tmp != null) {
-	Window tmp1 = tmp.next;
-	tmp.ClearAllSubWindows();
-	tmp = tmp1;
+      Window child = child_head;
+      while (child != null) {
+	Window nextChild = child.next;
+	child.ClearAllSubWindows();
+	child = nextChild;
       }
       dispose();
     }
