@@ -135,12 +135,12 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
     int status;
     int windowNumber;
     /**
-     * Status bits; DISPOSED is the sign bit. HIERARCHY_MAPPED_MASK is MAPPED | PARENTS_MAPPED.
+     * Status bits; DISPOSED is the sign bit.
      */
     private static final int DISPOSED = -2147483648;
     private static final int MAPPED = 1073741824;
     private static final int PARENTS_MAPPED = 536870912;
-    private static final int HIERARCHY_MAPPED_MASK = 1610612736;
+    private static final int HIERARCHY_MAPPED_MASK = MAPPED | PARENTS_MAPPED;
     private static final int VISIBLE = 268435456;
     private static final int UNOBSCURED = 134217728;
     private static final int VALID = 67108864;
