@@ -149,14 +149,14 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 /**
  * Gets the bounds of the window.
  *
- * @param useParentCoordinates whether to return root coordinates (true)
- *                             or coordinates relative to the parent (false)
+ * @param useRootCoordinates whether to return root coordinates (true)
+ *                           or coordinates relative to the parent (false)
  *
  * @returns a rectangle giving the bounds
  *
  * @throws IllegalStateException if the window is disposed
  */
-    public Rectangle getBounds(boolean useParentCoordinates)
+    public Rectangle getBounds(boolean useRootCoordinates)
 	throws IllegalStateException {
 
 	if (isDisposed()) {
@@ -165,7 +165,7 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	}
 
 	synchronized (this) {
-	    if (useParentCoordinates) {
+	    if (useRootCoordinates) {
 	      return new Rectangle(rootX, rootY, width, height);
 	    } else {
 	      return new Rectangle(x, y, width, height);
@@ -183,14 +183,14 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 /**
  * Gets the bounds of the window into the given rectangle.
  *
- * @param useParentCoordinates whether to return root coordinates (true)
- *                             or coordinates relative to the parent (false)
+ * @param useRootCoordinates whether to return root coordinates (true)
+ *                           or coordinates relative to the parent (false)
  *
  * @returns the passed-in reference, or a new rectangle if it is null
  *
  * @throws IllegalStateException if the window is disposed
  */
-    private Rectangle getBounds(boolean useParentCoordinates, Rectangle rec)
+    private Rectangle getBounds(boolean useRootCoordinates, Rectangle rec)
 	throws IllegalStateException {
       
 	if (isDisposed()) {
@@ -199,10 +199,10 @@ public class Window implements sun.porting.windowsystem.Window, GeometryProvider
 	}
 
         if (null == rec) {
-            return getBounds(useParentCoordinates);
+            return getBounds(useRootCoordinates);
         }
 
-	if (useParentCoordinates) {
+	if (useRootCoordinates) {
 	  rec.x = rootX;
 	  rec.y = rootY;
 	  rec.width = width;
