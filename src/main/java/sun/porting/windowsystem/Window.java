@@ -17,10 +17,10 @@ public interface Window
 	public void setUserData(Object uData);
 
 	/**
-	 * @param useParentCoordinates true for root coordinates, false for coordinates relative to
-	 *                             the parent
+	 * @param useRootCoordinates true for root coordinates, false for coordinates relative to
+	 *                           the parent
 	 */
-	public Rectangle getBounds(boolean useParentCoordinates) throws IllegalStateException;
+	public Rectangle getBounds(boolean useRootCoordinates) throws IllegalStateException;
 	public void setBounds(int x, int y, int width, int height) throws IllegalStateException;
 
 	/**
