@@ -25,11 +25,11 @@ public interface WindowFactory
 	final static int TOP_LEVEL_GHOST = 0x200;
 
    /**
-    * Creates a window of the given type inside w; may throw IllegalArgumentException for an
-    * unacceptable type or size.
+    * Creates a window at x, y inside parent; may throw IllegalArgumentException for an
+    * unacceptable position or size.
     */
-   Window makeWindow(Window w, int type, int width, int height,
-	int flags) throws IllegalArgumentException;
+   Window makeWindow(Window parent, int x, int y, int width,
+	int height) throws IllegalArgumentException;
 
 	/*
 	 * creates a window with a given type and dimensions.
