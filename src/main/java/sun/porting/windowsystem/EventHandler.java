@@ -31,10 +31,10 @@ public interface EventHandler
 	 * pointer event
 	 *
 	 * @param type type
-	 * @param x x-coordinate in context of s
-	 * @param y y-coordinate in context of s
+	 * @param x x-coordinate on the screen
+	 * @param y y-coordinate on the screen
 	 */
-	public void pointerEventOccurred(long s, int type, int x, int y, int state);
+	public void pointerEventOccurred(long when, int x, int y, int type, int state);
 
 	/**
 	 * keyboard event
@@ -43,15 +43,15 @@ public interface EventHandler
 	 * @param keyCode the virtual keycode
 	 * @param keyChar the Unicode character
 	 */
-	void keyboardEventOccurred(long w, int type, int keyCode, char keyChar);
+	void keyboardEventOccurred(long when, int type, int keyCode, char keyChar);
 
 
 	/**
 	 * Specifies to Java a state change of a client-app provided Graphics.
 	 *
-	 * @param w ID of the Window.
-	 * @param changedClip clip part of w that has changed
+	 * @param when time of the change.
+	 * @param changedClip part of the screen that has changed
 	 * @param type GG specific event type
 	 */
-	public void graphicsChange(long w, Region changedClip, int type);
+	public void graphicsChange(long when, Region changedClip, int type);
 }
