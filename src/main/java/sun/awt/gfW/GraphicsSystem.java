@@ -406,7 +406,6 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 		if (!(null == bv || null == bv.getModel())) {
 			WindowModel wm = (WindowModel) bv.getModel();
 			if (screen != null) {
-				ObjectToolkit tk = (ObjectToolkit) wm.getToolkit();
 				if (forceit && !activated) {
 					WindowEvent we = new WindowEvent((java.awt.Window) wm
 							.getTarget(), WindowEvent.WINDOW_ACTIVATED);
