@@ -282,7 +282,6 @@ public class AppletResourceLoader {
         try {
             jarStream  = new JarVerifierStream(inStream);
             ZipEntry jarEntry = null;
-            byte[] newBuffer = new byte[2048];
 
             while ((jarEntry = jarStream.getNextEntry()) != null) {
                 String currentEntryName = jarEntry.getName();
@@ -297,7 +296,6 @@ public class AppletResourceLoader {
                 }
 
                 byte[] resourceData = os.toByteArray();
-                int bytesRead = resourceData.length;
 
                 if (mimeType == null) {
                     mimeType = guessManifestType(currentEntryName);
