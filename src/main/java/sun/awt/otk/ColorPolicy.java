@@ -10,13 +10,13 @@ import java.awt.Color;
 
 public interface ColorPolicy  {
 
-    public Color getForeground(Model model, boolean m, boolean enabled,
+    public Color getForeground(Model model, boolean armed, boolean enabled,
                                boolean focus);
 
-    public Color getBackground(Model model, boolean m, boolean enabled,
+    public Color getBackground(Model model, boolean armed, boolean enabled,
                                boolean focus) ;
 
-    public Color getEraseColor(Model model, boolean m, boolean enabled,
+    public Color getEraseColor(Model model, boolean armed, boolean enabled,
                                boolean focus);
 
 

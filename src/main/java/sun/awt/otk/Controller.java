@@ -12,7 +12,7 @@ public interface Controller {
     boolean handleEvent(View who,
 			int type,
 			long when,
-			int dontCare,
+			int modifiers,
 			int x,
 			int y,
 			int arg1,

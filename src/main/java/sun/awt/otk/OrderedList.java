@@ -7,7 +7,7 @@ package sun.awt.otk;
 public interface OrderedList {
     int size();
     int indexOf(Object o);
-    void addElement(Object canvas);
+    void addElement(Object o);
     void insertElementAt(Object obj, int indx);
     Object elementAt(int index);
     void copyInto(Object[] array);
