@@ -25,19 +25,19 @@ public abstract class InputController implements Controller {
 	int 	    modifiers = iev.getModifiers();
 	if (event instanceof KeyEvent) {
 	    KeyEvent	kev = (KeyEvent)event;
-	    int keyAction = kev.getKeyCode();
-        char keyCode = kev.getKeyChar();
+	    int keyCode = kev.getKeyCode();
+        char keyChar = kev.getKeyChar();
 
 	    switch(kev.getID()) {
 		case KeyEvent.KEY_PRESSED:
 		    return handleEvent(view, 129, when, 
-				modifiers, 0, 0, keyAction, keyCode);
+				modifiers, 0, 0, keyCode, keyChar);
 		case KeyEvent.KEY_RELEASED:
 		    return handleEvent(view, 130, when, 
-				modifiers, 0, 0, keyAction, keyCode);
+				modifiers, 0, 0, keyCode, keyChar);
 		case KeyEvent.KEY_TYPED:
 		    return handleEvent(view, 131, when, 
-				modifiers, 0, 0, keyAction, keyCode);
+				modifiers, 0, 0, keyCode, keyChar);
 	   }
 	}
 	if (event instanceof MouseEvent) {
