@@ -313,8 +313,8 @@ public class ComponentModel extends ObservableModel
                 // Nothing is painted for a hidden view or an empty update rect.
                 if (view == null || !view.isVisible())
                     return;
-                Rectangle tmp = ((PaintEvent)e).getUpdateRect();
-                if (tmp == null || tmp.isEmpty())
+                Rectangle updateRect = ((PaintEvent)e).getUpdateRect();
+                if (updateRect == null || updateRect.isEmpty())
                     return;
                 // Graphics are obtained and clipped under the tree lock so the hierarchy cannot
                 // change meanwhile.
@@ -322,11 +322,11 @@ public class ComponentModel extends ObservableModel
                     g = (GraphicsImpl) comp.getGraphics();
                     if (g == null)
                         return;
-                    g.clipRect(tmp.x, tmp.y, tmp.width, tmp.height);
+                    g.clipRect(updateRect.x, updateRect.y, updateRect.width, updateRect.height);
                 }
                 // The region is cleared before painting so a repaint requested during painting is
                 // not lost.
-                view.clearUpdateRegion(tmp);
+                view.clearUpdateRegion(updateRect);
 
                 // PAINT calls paint, other ids call update, which may erase first.
                 if(e.getID() == PaintEvent.PAINT) {
@@ -350,12 +350,11 @@ public class ComponentModel extends ObservableModel
                 if (!mouseEvent.isConsumed() && mouseEvent.getID() == MouseEvent.MOUSE_PRESSED) {
                     BasicView view = (BasicView)getDefaultView();
                     if (view != null) {
-                        Object obj = ((Window)view.getContainerWindow()).getLock();
-                        WindowSystem ws = (WindowSystem)obj;
+                        WindowSystem ws = (WindowSystem)((Window)view.getContainerWindow()).getLock();
                         Window wnd = (Window)ws.getFocusWindow();
                         if (wnd != null) {
-                            Object tmp = wnd.getUserData();
-                            if (tmp != null  &&  tmp instanceof MenuView) {
+                            Object focusView = wnd.getUserData();
+                            if (focusView != null  &&  focusView instanceof MenuView) {
                                 // A menu popup still holds the focus window:
                                 // release it, and swallow a press on the
                                 // Choice that owns this popup.
@@ -364,7 +363,7 @@ public class ComponentModel extends ObservableModel
                                 if (comp != null  &&  comp instanceof Choice) {
                                     View cview = ((ChoiceView) ((ChoiceModel)
                                       AWTAccessor.getComponentAccessor().getPeer(comp)).getDefaultView()).getMenuView();
-                                    if (tmp == cview) {
+                                    if (focusView == cview) {
                                         return;
                                     }
                                 }
