@@ -38,10 +38,10 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	menuBar = newMenuBar;
         // register the frame as the menubar's owner
         if (menuBar != null) {
-                    MenuBarModel menuBarView;
-                    menuBarView = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(menuBar);
-                    if (menuBarView != null)
-                        menuBarView.setMenuOwner(getTarget());
+                    MenuBarModel menuBarModel;
+                    menuBarModel = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(menuBar);
+                    if (menuBarModel != null)
+                        menuBarModel.setMenuOwner(getTarget());
         }
 	notifyDependents(menuBar);
     }
@@ -135,11 +135,11 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	// leave room for the menu bar
 	MenuComponent mbar = getMenuBar();
 	if (mbar != null) {
-	    MenuBarModel view = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(mbar);
-	    if (view != null) {
+	    MenuBarModel menuBarModel = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(mbar);
+	    if (menuBarModel != null) {
 	    	// The menu bar height is added to the top inset, and only when the menu bar has a
 	    	// peer.
-	    	insets.top += view.getHeight();
+	    	insets.top += menuBarModel.getHeight();
 	    }
 	}
 	return insets;
@@ -150,9 +150,9 @@ public class FrameModel extends TopLevelWindowModel implements FramePeer {
 	// notify the menubar model as well
 	MenuComponent mbar = getMenuBar();
 	if (mbar != null) {
-	    MenuBarModel view = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(mbar);
-	    if (view != null) {
-		view.notifyDependents(reason);
+	    MenuBarModel menuBarModel = (MenuBarModel) AWTAccessor.getMenuComponentAccessor().getPeer(mbar);
+	    if (menuBarModel != null) {
+		menuBarModel.notifyDependents(reason);
 	    }
 	}
     }
