@@ -47,8 +47,8 @@ public class MenuBarModel extends MenuComponentModel implements MenuBarPeer {
 	 * Needed before the view can be created should be called before
 	 * the menubar is even layed out on its owner.
 	 */
-	public void setMenuOwner(Component i) {
-		owner = i;
+	public void setMenuOwner(Component menuOwner) {
+		owner = menuOwner;
 
 		Rectangle bounds = owner.getBounds();
 		if (getDefaultView() == null) {
@@ -122,10 +122,10 @@ public class MenuBarModel extends MenuComponentModel implements MenuBarPeer {
 			Rectangle r = menuView.getBounds();
 			// The owner is laid out again only when the view height no longer matches the cached
 			// height.
-			int oh = height;
+			int oldHeight = height;
 
 			menuView.setBounds(r.x, r.y, r.width, r.height);
-			if (oh != menuView.getBounds().height) {
+			if (oldHeight != menuView.getBounds().height) {
 				// Resize window to fit the menubar
 				((Container) owner).doLayout();
 			}
