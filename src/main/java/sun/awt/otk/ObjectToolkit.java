@@ -308,21 +308,21 @@ public abstract class ObjectToolkit extends SunToolkit implements ToolkitEventHa
     public void keyboardEventOccurred(Window effectiveWindow, long when, int eventId, int keyCode, char keyChar) {
         View view;
 
-        int shift = 0;
+        int modifierMask = 0;
 
         if (keyCode == KeyEvent.VK_META) {
-            shift  = InputEvent.META_MASK;
+            modifierMask  = InputEvent.META_MASK;
         } else if (keyCode == KeyEvent.VK_CONTROL) {
-            shift = InputEvent.CTRL_MASK;
+            modifierMask = InputEvent.CTRL_MASK;
         } else if (keyCode == KeyEvent.VK_ALT) {
-            shift = InputEvent.ALT_MASK;
+            modifierMask = InputEvent.ALT_MASK;
         } else if (keyCode == KeyEvent.VK_SHIFT) {
-            shift = InputEvent.SHIFT_MASK;
+            modifierMask = InputEvent.SHIFT_MASK;
         }
 
         // 129: key down, 130: key up
-        if (eventId == 129) modifierState |= shift;
-        else if (eventId == 130) modifierState &= ~shift;
+        if (eventId == 129) modifierState |= modifierMask;
+        else if (eventId == 130) modifierState &= ~modifierMask;
 
         if (effectiveWindow == null) {
             return;
