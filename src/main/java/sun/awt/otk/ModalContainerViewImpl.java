@@ -24,8 +24,8 @@ public abstract class ModalContainerViewImpl extends ContainerViewImpl {
     // saw a mouse down go to, until we get a mouse up); and we also
     // route key events, which we send to `keyListeners' field.
     
-    Object keyListeners;  // if we have someone who has said e.addKeyListener(g),
-                          // this is g.  If we have multiple listeners, this is
+    Object keyListeners;  // if we have someone who has said e.addKeyListener(view),
+                          // this is view.  If we have multiple listeners, this is
                           // a vector of views.  If null, we have no listeners
                           // for key...
     private View mouseDownRecipient;  // last target for mousedown
@@ -68,11 +68,11 @@ public abstract class ModalContainerViewImpl extends ContainerViewImpl {
     }
 
     // Add and remove key listeners...
-    public void addKeyListener(View g) {
+    public void addKeyListener(View view) {
  	// keyListeners holds a single View until a second listener arrives, then a Vector of all of
  	// them. Duplicates are not checked, so a view added twice gets each key event twice.
  	if (keyListeners == null) {
-	    keyListeners = g;
+	    keyListeners = view;
 	} else {
 	    Vector listeners = null;
 	    if (!(keyListeners instanceof Vector)) {
@@ -82,22 +82,22 @@ public abstract class ModalContainerViewImpl extends ContainerViewImpl {
 	    } else {
 		listeners = (Vector) keyListeners;
 	    }
-	    listeners.addElement(g);
+	    listeners.addElement(view);
 	}
     }
-    public void removeKeyListener(View g) {
+    public void removeKeyListener(View view) {
 	if (keyListeners == null) {
 	    return;
 	}
 	if (keyListeners instanceof View) {
-	    if (g == (View) keyListeners) {
+	    if (view == (View) keyListeners) {
 		keyListeners = null;
 	    }
 	} else if (keyListeners instanceof Vector) {
 	    Vector v = (Vector) keyListeners;
 	    // Only the first occurrence is removed. A Vector left with one element stays a Vector, and
 	    // an empty one becomes null.
-	    v.removeElement(g);
+	    v.removeElement(view);
 	    if (v.size() == 0) {
 		keyListeners = null;
 	    }
