@@ -102,12 +102,12 @@ public abstract class MultiLineTextPane extends TextPaneImpl {
 
     public void paintLines(Graphics g, int from, int to) {
         int last = data.getNumberOfLines();
-        // numOfLines is the index of the last line the window can show, not a count.
-        int numOfLines = linesInWindow() + topLine - 1;
+        // lastWindowLine is the index of the last line the window can show.
+        int lastWindowLine = linesInWindow() + topLine - 1;
         int lastLine = last - 1;
 	from  = Math.max(topLine, from);
-        if (lastLine >= numOfLines) {
-            to    = Math.min(to, numOfLines);
+        if (lastLine >= lastWindowLine) {
+            to    = Math.min(to, lastWindowLine);
         } else { /* only part of the text is visible */ 
             to = Math.min(to, lastLine);
         }
@@ -131,8 +131,8 @@ public abstract class MultiLineTextPane extends TextPaneImpl {
         int remaining = lastLine;
         // Window rows past the end of the text are painted with an empty string so stale text is
         // cleared.
-        if (remaining < numOfLines) {
-            while (remaining++ < numOfLines) {
+        if (remaining < lastWindowLine) {
+            while (remaining++ < lastWindowLine) {
                 paintLine(g, fm, font, fgColor, bgColor,
                           ln2y(fm, remaining),
                           ln2baseline(fm, remaining),
