@@ -208,14 +208,14 @@ public class FileDialogModel extends DialogModel implements
 		    if(currDir.length() > 0 && currDir.endsWith(File.separator))
 			currDir = currDir.substring(0, currDir.length()-1);
 		    File f = new File(currDir);
-		    String s = f.getParent();
-		    if (s == null) {
+		    String parent = f.getParent();
+		    if (parent == null) {
                            try{
                             // an absolute path without a parent moves to the empty directory
                             String canon = f.getCanonicalPath();
                             if ((canon != null) && (canon.length() > 0) &&
                                 (canon.charAt(0) == File.separatorChar)) {
-                                  s="";
+                                  parent="";
                             }
                         }
                         catch (IOException e) {
@@ -223,8 +223,8 @@ public class FileDialogModel extends DialogModel implements
                          }
                     }
 
-		    if (s != null) {
-			currDir = s;
+		    if (parent != null) {
+			currDir = parent;
 		    }
 		}
 		else if(currDir.length() == 0)

@@ -39,10 +39,10 @@ public class FileList extends List {
 	if(dir.length() > 1 && dir.endsWith(File.separator))
 	    dir = dir.substring(0,dir.length()-1);
 	File f = new File(dir);
-	String s = f.getParent();
+	String parent = f.getParent();
 
-	Vector v = null;
-	Vector v1 = null;
+	Vector sortedFiles = null;
+	Vector sortedNames = null;
 	int count = 0;
 	boolean toHidden = false;
 	if(dir.length() > 0 && dir.endsWith(File.separator))
@@ -56,8 +56,8 @@ public class FileList extends List {
 	if(files != null)
 	    count = files.length;
         if(count > 0) {
-	    v = new Vector(count);
-	    v1 = new Vector(count);
+	    sortedFiles = new Vector(count);
+	    sortedNames = new Vector(count);
 	    String names[] = new String[count];
 	    // Above 16 entries the list is in hidden mode while it fills, and turning that off
 	    // recreates the native peer once.
@@ -72,13 +72,13 @@ public class FileList extends List {
 		names[i] = files[i].toUpperCase();
 	    }
 
-	    // Insertion sort on the upper-cased names in v1, with v holding the displayed names in the
-	    // same order.
+	    // Insertion sort on the upper-cased names in sortedNames, with sortedFiles holding the
+	    // displayed names in the same order.
 	    for(int i=0; i<count; i++) {
 		int j=0;
 		for( ; j<i; j++) {
 		    String s1 = names[i];
-		    String s2 = (String)v1.elementAt(j);
+		    String s2 = (String)sortedNames.elementAt(j);
 		    char c1 = s1.charAt(0);
 		    char c2 = s2.charAt(0);
 		    int compare;
@@ -94,12 +94,12 @@ public class FileList extends List {
 		        break;
 		}
 		if(j < i) {
-		    v.insertElementAt(files[i], j);
-		    v1.insertElementAt(names[i], j);
+		    sortedFiles.insertElementAt(files[i], j);
+		    sortedNames.insertElementAt(names[i], j);
 		}
 		else {
-		    v.addElement(files[i]);
-		    v1.addElement(names[i]);
+		    sortedFiles.addElement(files[i]);
+		    sortedNames.addElement(names[i]);
 		}
 	    }
 	}
@@ -107,13 +107,13 @@ public class FileList extends List {
 	if(toHidden)
 	    setHiddenMode(true);
 	removeAll();
-	if(s == null) {
+	if(parent == null) {
            // an absolute path without a parent still gets a ".." entry
            try{    
                 String canonD = f.getCanonicalPath();
                 if ((canonD !=null) && (canonD.length() > 0) &&
                             (canonD.charAt(0) == File.separatorChar)) {
-		           s = "";
+		           parent = "";
 			}
             }
             catch (IOException e) {
@@ -121,10 +121,10 @@ public class FileList extends List {
             }
         }
 
-	if(s != null)
+	if(parent != null)
 	    addItem("..");
 	for(int i=0; i<count; i++)
-	    addItem((String)v.elementAt(i));
+	    addItem((String)sortedFiles.elementAt(i));
 	if(toHidden)
 	    setHiddenMode(false);
 
