@@ -96,11 +96,11 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
         if (isJapanese) {
             keySetToDisplay = 1;
         }
-        // text fields start the displayed key set with modifier 16
+        // text fields start the displayed key set in single line mode
         if (tcomp instanceof TextFieldPeer && keySets[keySetToDisplay] != null) {
-            // Text fields turn on modifier bit 16 on the first shown key set; show() and
+            // Text fields turn on SINGLE_LINE_MODE on the first shown key set; show() and
             // actionPerformed() apply the same bit.
-            keySets[keySetToDisplay].setModifiers(16, true);
+            keySets[keySetToDisplay].setModifiers(TouchableVirtualKeySet.SINGLE_LINE_MODE, true);
         }
 
         // set up the layout
@@ -144,7 +144,7 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
      */
     protected void doLayout(int x, int y, int width, int height) {
         // lay out the components so that the keyboard picture is at the
-        // bottom of the popup and the text m_view takes up the rest of the
+        // bottom of the popup and the text view takes up the rest of the
         // space
         VirtualKeySet dks = vkModel.getDefaultKeySet();
         Dimension prefKeySetSize = dks.getPreferredSize(-1, -1);
@@ -178,10 +178,10 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
             VirtualKeySet dks = vkModel.getDefaultKeySet();
             int modifiers = 0;
             if (stv.getModel() instanceof TextFieldPeer) {
-                modifiers |= 16;
+                modifiers |= TouchableVirtualKeySet.SINGLE_LINE_MODE;
 	    }
-            // Reset before showing so each opening starts from a clean modifier state, plus bit 16
-            // for text fields.
+            // Reset before showing so each opening starts from a clean modifier state, plus
+            // SINGLE_LINE_MODE for text fields.
             dks.reset(modifiers, true);
 
             Window w = (Window)getContainerWindow();
@@ -200,7 +200,7 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
     }
 
     /**
-     * Ids from the control area: 0 Roman, 1 Kana, 2 Kana with modifier 0x100, 3 and any unknown id
+     * Ids from the control area: 0 Roman, 1 Kana, 2 Kana in KATAKANA_MODE, 3 and any unknown id
      * do nothing.
      */
     public void actionPerformed(int id) {
@@ -214,7 +214,7 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
         case 2:
 	    locale = new Locale("ja", "JP", "GOJUUON");
             if (id == 2) {
-                modifiers |= 0x100;
+                modifiers |= TouchableVirtualKanaKeySet.KATAKANA_MODE;
             }
             break;
         case 3:
@@ -231,7 +231,7 @@ public class VirtualKeyboardPopupView extends TextPopupView implements LWActionL
 	}
 
         if (stv.getModel() instanceof TextFieldPeer) {
-            modifiers |= 16;
+            modifiers |= TouchableVirtualKeySet.SINGLE_LINE_MODE;
 	}
 
         // The old key set is hidden, removed and unregistered as a listener, so only one key set
