@@ -148,18 +148,18 @@ class VertListView extends ListView
   
   
   
-  public void updateDependent( Subject s, Object chang ) {
-    // Handle list model chang. In this case the list will have to
+  public void updateDependent( Subject s, Object change ) {
+    // Handle list model change. In this case the list will have to
     // be painted again unless the selected items have simply changed.
     
-    if( chang instanceof StateChangeNotification ) {
-      switch( ((StateChangeNotification)chang).getType() ) {
+    if( change instanceof StateChangeNotification ) {
+      switch( ((StateChangeNotification)change).getType() ) {
         
         // new items added
         case 0: {
           Rectangle bounds = getBounds();
-          int index1 = ((StateChangeNotification)chang).getStartIndex();
-          int index2 = ((StateChangeNotification)chang).getEndIndex();
+          int index1 = ((StateChangeNotification)change).getStartIndex();
+          int index2 = ((StateChangeNotification)change).getEndIndex();
           scrollerParamChanged( bounds.width,bounds.height,
               index1,index2 );
           
@@ -180,7 +180,7 @@ class VertListView extends ListView
           // If re-measuring kept the top row, only rows from the first changed item down are
           // repainted. Otherwise all visible rows are.
           if( topItem == topItem2 )
-            paintItems( ((StateChangeNotification)chang).getStartIndex(),
+            paintItems( ((StateChangeNotification)change).getStartIndex(),
                 getBottomItem( itemScroller.adj ) );
           else
             paintItems( topItem2,getBottomItem( itemScroller.adj ) );
@@ -190,8 +190,8 @@ class VertListView extends ListView
         // Selection changed . Reflect it
         case 2: {
           // New selected and/or deselected item
-          int index1 = ((StateChangeNotification)chang).getStartIndex();
-          int index2 = ((StateChangeNotification)chang).getEndIndex();
+          int index1 = ((StateChangeNotification)change).getStartIndex();
+          int index2 = ((StateChangeNotification)change).getEndIndex();
           
           paintItem( index1 );
           
@@ -204,7 +204,7 @@ class VertListView extends ListView
         
         // Only one item changed
         case 3 : {
-          int index1 = ((StateChangeNotification)chang).getStartIndex();
+          int index1 = ((StateChangeNotification)change).getStartIndex();
           
           paintItem( index1 );
           return;
@@ -218,7 +218,7 @@ class VertListView extends ListView
         }
       }
     }
-    super.updateDependent( s,chang );
+    super.updateDependent( s,change );
   }
   
   
@@ -351,13 +351,13 @@ class VertListView extends ListView
    * Clear item.
    */
   
-  public void clear( int index ) {
+  public void clear( int actionType ) {
     ListModel listModel = (ListModel)getModel();
     
     int item = listModel.getIndex( currentItem );
-    // Only the value 2 commits the armed change to the model; any other value discards it. Either
-    // way the state ends CLEARED.
-    if( index == 2 ) {
+    // Only STATE_CHANGED commits the armed change to the model; any other action discards it.
+    // Either way the state ends CLEARED.
+    if( actionType == STATE_CHANGED ) {
       // The activated item is set before currentItem is cleared.
       setActivatedItem(currentItem);
       if( state == SELECTED ) {
