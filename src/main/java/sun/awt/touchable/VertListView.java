@@ -290,7 +290,7 @@ class VertListView extends ListView
   
   
   public Object getArmedItem() {
-    return isArmed() ? (Object)currentItem : (Object)null;
+    return isArmed() ? currentItem : null;
   }
   
   
