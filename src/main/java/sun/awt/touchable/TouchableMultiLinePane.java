@@ -335,8 +335,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 	int paintEnd = 0;
 	
 	ComponentModel componentModel = (ComponentModel)view.getModel();
-	ColorPolicy policy0 = getColorPolicy();
-	TextPaneColorPolicy policy = (TextPaneColorPolicy)policy0;
+	TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
 	Color selCol = policy.getBackground(componentModel,
 					    isEnabled,
 					    true,
@@ -458,8 +457,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 	}
 	
 	ComponentModel componentModel = (ComponentModel)view.getModel();
-	ColorPolicy policy0 = getColorPolicy();
-	TextPaneColorPolicy policy = (TextPaneColorPolicy)policy0;
+	TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
 	Color selfgnd = policy.getForeground(componentModel,
 					     true,   // selected
 					     true,   // enabled
@@ -589,8 +587,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
      */
     protected Color getFgColor() {
 	ComponentModel componentModel = (ComponentModel)view.getModel();
-	ColorPolicy policy0 = getColorPolicy();
-	TextPaneColorPolicy policy = (TextPaneColorPolicy)policy0;
+	TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
 	return policy.getForeground(componentModel,
 				    false, // non selected
 				    true, // enabled
@@ -600,8 +597,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 
     protected Color getBgColor() {
 	ComponentModel componentModel = (ComponentModel)view.getModel();
-	ColorPolicy policy0 = getColorPolicy();
-	TextPaneColorPolicy policy = (TextPaneColorPolicy)policy0;
+	TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
 	return policy.getBackground(componentModel,
 				    false, // non selected
 				    true, // enabled
