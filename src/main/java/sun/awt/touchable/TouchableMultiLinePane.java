@@ -299,7 +299,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 	}
 
 	// The underline y comes from the baseline passed in, TEXT_FLOAT below it.
-	int clipForFloatingLine = baseline + DrawUtils.TEXT_FLOAT;
+	int underlineY = baseline + DrawUtils.TEXT_FLOAT;
 
 	//
 	// Careful, we are removing half lines
@@ -404,16 +404,16 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 	if(isEnabled) {
 	    if(editable) {
 		if(this.selected) {
-		    DrawUtils.drawSolidLine(g, linex, clipForFloatingLine,
+		    DrawUtils.drawSolidLine(g, linex, underlineY,
 					    lineWidth);
 		}else {
-		    DrawUtils.drawDottedLine(g, tk, linex, clipForFloatingLine,
+		    DrawUtils.drawDottedLine(g, tk, linex, underlineY,
 					     lineWidth);
 		}
 	    }
 	}else {
 	    if(editable) {
-		DrawUtils.drawSolidLine(g, linex, clipForFloatingLine,
+		DrawUtils.drawSolidLine(g, linex, underlineY,
 					lineWidth);
 	    }
 	}
@@ -462,11 +462,11 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 					     true,   // selected
 					     true,   // enabled
 					     false); // pressed
-	Color unselbgnd = policy.getForeground(componentModel,
+	Color unselfgnd = policy.getForeground(componentModel,
 					       false,  // selected
 					       true,   // enabled
 					       false); // pressed
-	Color disbgnd   = policy.getForeground(componentModel,
+	Color disfgnd   = policy.getForeground(componentModel,
 					       false,  // selected
 					       false,  // enabled
 					       false); // pressed
@@ -483,7 +483,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 		    strChars, startchar, i - startchar,
 		    lineX + textLeft - movedRight, baseline,
 		    isEnabled,
-		    unselbgnd,disbgnd,selfgnd);
+		    unselfgnd,disfgnd,selfgnd);
 		// advance to the next tab stop
 		lineX =
 		    ((metrics.charsWidth(strChars, startchar, i - startchar)
@@ -499,7 +499,7 @@ public class TouchableMultiLinePane extends RandomSelectionTextPane {
 		strChars, startchar, strChars.length - startchar,
 		lineX + textLeft - movedRight, baseline,
 		isEnabled,
-		unselbgnd,disbgnd,selfgnd);
+		unselfgnd,disfgnd,selfgnd);
 	}
 
 	return;

@@ -86,10 +86,10 @@ public class TouchableSingleLinePane extends SingleLineTextPane {
 	Color oldColor = g.getColor();
 	// set bgnd color
 	
-        ComponentModel componentModel0 = (ComponentModel)view.getModel();
-        boolean enabled = componentModel0.isEnabled();
+        ComponentModel componentModel = (ComponentModel)view.getModel();
+        boolean enabled = componentModel.isEnabled();
         TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
-	g.setColor(policy.getBackground(componentModel0,
+	g.setColor(policy.getBackground(componentModel,
 					false,   // selected
 					enabled, // enabled
 					false)); // pressed
@@ -309,7 +309,7 @@ public class TouchableSingleLinePane extends SingleLineTextPane {
 	// When the full string is wider than the widest drawable text, a continuation marker is drawn
 	// at the right end of the text rect, centred vertically on the underline.
 	int viewWidth = getMaxPossibleStringWidth();
-        ComponentModel componentModel0 = (ComponentModel)view.getModel();
+        ComponentModel componentModel = (ComponentModel)view.getModel();
         TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
 
         // mark text that does not fit into the view
@@ -336,15 +336,15 @@ public class TouchableSingleLinePane extends SingleLineTextPane {
             g.translate(-betweenPoint.x, -betweenPoint.y);
         }
 
-        Color selfgnd = policy.getForeground(componentModel0,
+        Color selfgnd = policy.getForeground(componentModel,
                                              true,   // selected
                                              true,   // enabled
                                              false); // pressed
-        Color unselbgnd = policy.getForeground(componentModel0,
+        Color unselfgnd = policy.getForeground(componentModel,
                                                false,  // selected
                                                true,   // enabled
                                                false); // pressed
-        Color disbgnd   = policy.getForeground(componentModel0,
+        Color disfgnd   = policy.getForeground(componentModel,
                                                false,  // selected
                                                false,  // enabled
                                                false); // pressed
@@ -365,16 +365,16 @@ public class TouchableSingleLinePane extends SingleLineTextPane {
                                   0, str.length(), 
                                   left, baseline,
 		                  this.model.isEnabled(),
-                                  unselbgnd, disbgnd, selfgnd);
+                                  unselfgnd, disfgnd, selfgnd);
 	}
 
     } // paintString
     
     protected Color getFgColor() {
-        ComponentModel componentModel0 = (ComponentModel)view.getModel();
+        ComponentModel componentModel = (ComponentModel)view.getModel();
         TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
         
-        return policy.getForeground(componentModel0,
+        return policy.getForeground(componentModel,
 	                            false, // non selected
 	                            true, // enabled
 	                            false); // nonPressed
@@ -382,10 +382,10 @@ public class TouchableSingleLinePane extends SingleLineTextPane {
     } // getFgColor
 
     protected Color getBgColor() {
-        ComponentModel componentModel0 = (ComponentModel)view.getModel();
+        ComponentModel componentModel = (ComponentModel)view.getModel();
         TextPaneColorPolicy policy = (TextPaneColorPolicy)getColorPolicy();
         
-        return policy.getBackground(componentModel0,
+        return policy.getBackground(componentModel,
 	                            false, // non selected
 	                            true, // enabled
 	                            false); // nonPressed
