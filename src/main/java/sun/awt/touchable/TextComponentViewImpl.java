@@ -64,12 +64,12 @@ public abstract class TextComponentViewImpl
     /**
      * Preferred size is always the minimum size.
      */
-    public Dimension getPreferredSize(int cols, int rows) {
-        return getMinimumSize(cols, rows);
+    public Dimension getPreferredSize(int rows, int cols) {
+        return getMinimumSize(rows, cols);
     }
 
-    public Dimension getMinimumSize(int cols, int rows) {
-        return  textpane.getMinimumSize(cols, rows);
+    public Dimension getMinimumSize(int rows, int cols) {
+        return  textpane.getMinimumSize(rows, cols);
     }
 
     public synchronized void setEditable(boolean editable) {

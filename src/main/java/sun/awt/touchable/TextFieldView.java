@@ -36,17 +36,17 @@ class TextFieldView
      }
 
      /**
-      * Negative cols become 1 and negative rows 3. Width is at least the two margins plus the
+      * Negative rows become 1 and negative cols 3. Width is at least the two margins plus the
       * width of "n...".
       */
-     public synchronized Dimension getMinimumSize(int cols, int rows) {
-        if (cols < 0) {
-            cols = 1;
-        }
+     public synchronized Dimension getMinimumSize(int rows, int cols) {
         if (rows < 0) {
-            rows = 3;
+            rows = 1;
         }
-        Dimension minDimension = textpane.getMinimumSize(cols, rows);
+        if (cols < 0) {
+            cols = 3;
+        }
+        Dimension minDimension = textpane.getMinimumSize(rows, cols);
         int textWidth =
              DrawUtils.LEFT_MARGIN +
              DrawUtils.RIGHT_MARGIN +
