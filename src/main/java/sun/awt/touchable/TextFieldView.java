@@ -36,15 +36,15 @@ class TextFieldView
      }
 
      /**
-      * Negative rows become 1 and negative cols 3. Width is at least the two margins plus the
-      * width of "n...".
+      * Negative rows become 1 and negative cols TEXTFIELD_MIN_COLS. Width is at least the two
+      * margins plus the width of "n...".
       */
      public synchronized Dimension getMinimumSize(int rows, int cols) {
         if (rows < 0) {
             rows = 1;
         }
         if (cols < 0) {
-            cols = 3;
+            cols = DrawUtils.TEXTFIELD_MIN_COLS;
         }
         Dimension minDimension = textpane.getMinimumSize(rows, cols);
         int textWidth =
