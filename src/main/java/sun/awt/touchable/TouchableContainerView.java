@@ -44,10 +44,10 @@ class TouchableContainerView
         ContainerView parent,
         ColorPolicy colors,
         Rectangle repaintBounds,
-        int widthRelateToParent,
-        int heightRelateToParent)
+        int surface,
+        int flags)
     {
-        super(model, otk, parent, colors, repaintBounds, widthRelateToParent, heightRelateToParent);
+        super(model, otk, parent, colors, repaintBounds, surface, flags);
     }
 
     public  Window getContainerWindow() {

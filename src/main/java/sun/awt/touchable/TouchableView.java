@@ -74,14 +74,14 @@ class TouchableView extends ComponentView {
      * @param ownWindow The container view that owns this view.
      * @param colorPolicy The color policy of the view.
      * @param bounds The bounds of the view.
-     * @param x Passed on to the superclass.
-     * @param y Passed on to the superclass.
+     * @param surface The WindowFactory type of the view's own top-level window.
+     * @param flags The flags of that window.
      */
     public TouchableView(Model model, ObjectToolkit toolkit, 
 			 ContainerView ownWindow, 
 			 ColorPolicy colorPolicy,
-			 Rectangle bounds, int x, int y) {
-	super(model, toolkit, ownWindow, colorPolicy, bounds, x, y);
+			 Rectangle bounds, int surface, int flags) {
+	super(model, toolkit, ownWindow, colorPolicy, bounds, surface, flags);
     }
 
     /**
