@@ -33,7 +33,7 @@ class TextPopupView
         TextComponentModel model,
         ObjectToolkit otk,
         Rectangle parentBounds,
-        Color colors
+        Color bgColor
      )
     {
         // The insets are copied so later changes to them cannot alter the shared DrawUtils
@@ -46,7 +46,7 @@ class TextPopupView
                         DrawUtils.TEXT_POPUP_INSETS.left,
                         DrawUtils.TEXT_POPUP_INSETS.bottom,
                         DrawUtils.TEXT_POPUP_INSETS.right),
-            colors,
+            bgColor,
             model instanceof TextComponentPeerModel
         );
        // pack runs last, after the text view has its controller and key listener.
@@ -60,18 +60,18 @@ class TextPopupView
         ObjectToolkit otk,
         Rectangle parentBounds,
         Insets insets,
-        Color colors,
-        boolean sc
+        Color bgColor,
+        boolean withScrollbar
      ) {
         super(otk, parentBounds, insets);
-        setBackgroundColor(colors);
+        setBackgroundColor(bgColor);
         stv = new ScrollableTextView(
             model,
             otk,
             this,
             Palette.DEF_COLORS,
             NULL_BOUNDS,
-            sc
+            withScrollbar
         );
         add(stv);
         // The first view claims the model's default view; otherwise it only becomes a dependent.
