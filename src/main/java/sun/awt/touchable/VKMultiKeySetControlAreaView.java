@@ -51,13 +51,13 @@ class VKMultiKeySetControlAreaView extends VKControlAreaView {
                                  VirtualKeyboardPopupView vkPopup,
                                  Color background, String doneLabel,
                                  String[] buttonLabels,
-                                 int checkedRbk,
+                                 int checkedRb,
                                  LWActionListener actionListener) {
 
         super(tk, vkPopup, background, doneLabel);
         int numRadioButtons = buttonLabels.length;
         this.actionListener = actionListener;
-        this.checkedRb = checkedRbk;
+        this.checkedRb = checkedRb;
 
         // Init rectangles
         rbRects = new Rectangle[numRadioButtons];
