@@ -297,7 +297,8 @@ public class GraphicsSystem extends sun.porting.graphicssystem.GraphicsSystem
 	protected void sendGraphicsChange(Region r) {
 		// Empty regions are dropped, so an expose of zero width or height sends no event.
 		if (eventHandler != null && !r.isEmpty()) {
-			eventHandler.graphicsChange(System.currentTimeMillis(), r, 1);
+			eventHandler.graphicsChange(System.currentTimeMillis(), r,
+					EventHandler.GRAPHICS_INVALID_FLAG);
 		}
 	}
 

@@ -13,6 +13,7 @@ import sun.awt.otk.BasicView;
 import sun.awt.otk.ComponentModel;
 import sun.porting.graphicssystem.Drawable;
 import sun.porting.graphicssystem.GeometryProvider;
+import sun.porting.windowsystem.WindowFactory;
 
 public class ScreenImpl implements Drawable
 {
@@ -124,9 +125,9 @@ public class ScreenImpl implements Drawable
 	screenRootX = r.x;
 	screenRootY = r.y;
 	if(topLevelWindow != null) {
-	    // A window whose top-level type is 5 keeps its native size; only the Java-side
+	    // An applet's top-level window keeps its native size; only the Java-side
 	    // bounds are recorded.
-	    if (topLevelWindow.getTopLevelType() != 5) {
+	    if (topLevelWindow.getTopLevelType() != WindowFactory.TOP_LEVEL_APPLET) {
 		setWindowSize(r.x, r.y, r.width, r.height, boundsStatus, topLevelWindow.getBackgroundColor().getRGB(), border);
 	    }
 	    // A boundsStatus of 2 or 4 also makes this screen the current one, moving focus and the
