@@ -101,7 +101,7 @@ class		DialogView
 
 	public void	setVisible(boolean show)
 	{
-		Dialog pat = (Dialog)((ComponentModel)getModel()).getTarget();
+		Dialog dialog = (Dialog)((ComponentModel)getModel()).getTarget();
 
 		if (show)
 		{
@@ -116,14 +116,14 @@ class		DialogView
 
 			// Showing runs on a separate thread and this caller joins it, so a modal show blocks
 			// here until the dialog is hidden.
-			Thread tt = new ModalThread(this, isPrimeDialog);
+			Thread showThread = new ModalThread(this, isPrimeDialog);
 
 			try
 			{
-				tt.start();
+				showThread.start();
 				Sounds.play(Sounds.SWISH);
 
-				tt.join();
+				showThread.join();
 			}
 			catch (InterruptedException ie)
 			{
@@ -151,7 +151,7 @@ class		DialogView
 
 				dialogVisible = false;
 
-				if (pat.getParent() != null)
+				if (dialog.getParent() != null)
 					cw.getDrawingSurface().setVisible(false);
 			}
 			}
@@ -251,19 +251,19 @@ ie.printStackTrace();
 				{
 				}
 
-				Dialog pat = (Dialog)((ComponentModel)getModel()).getTarget();
+				Dialog dialog = (Dialog)((ComponentModel)getModel()).getTarget();
 
-				pat.dispatchEvent(
+				dialog.dispatchEvent(
 					new KeyEvent(
-						pat,
+						dialog,
 						KeyEvent.KEY_PRESSED,
 						0,
 						0,
 						KeyEvent.VK_TAB,
 						' '));
-				pat.dispatchEvent(
+				dialog.dispatchEvent(
 					new KeyEvent(
-						pat,
+						dialog,
 						KeyEvent.KEY_RELEASED,
 						0,
 						0,

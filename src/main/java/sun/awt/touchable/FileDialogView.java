@@ -18,13 +18,13 @@ public class
 	 */
 	boolean isFirstShow = true;
 
-	public		FileDialogView(FileDialogModel mtr, ObjectToolkit tk, ColorPolicy cp)
+	public		FileDialogView(FileDialogModel model, ObjectToolkit tk, ColorPolicy cp)
 	{
-		super(mtr, tk, cp);
+		super(model, tk, cp);
 
 		// This replaces the dialog insets set by the DialogView constructor with a uniform
 		// padding.
-		mtr.setInsets(
+		model.setInsets(
 			this,
 			DrawUtils.INTER_ELEM_PAD * 4,
 			DrawUtils.INTER_ELEM_PAD * 4,
@@ -32,11 +32,11 @@ public class
 			DrawUtils.INTER_ELEM_PAD * 4);
 	}
 
-	public void	setVisible(boolean greater)
+	public void	setVisible(boolean show)
 	{
 		ComponentModel componentModel = ((FileDialogModel)getModel());
 
-		if (greater && isFirstShow)
+		if (show && isFirstShow)
 		{
 			FileDialog fd = (FileDialog)componentModel.getTarget();
 
@@ -48,6 +48,6 @@ public class
 			fd.validate();
 		}
 
-		super.setVisible(greater);
+		super.setVisible(show);
 	}
 }

@@ -15,7 +15,7 @@ import sun.porting.windowsystem.WindowFactory;
 class FrameView extends TouchableContainerView
 {
 	protected int		m_FrameType;
-	private volatile boolean dialogVisible;
+	private volatile boolean frameVisible;
 
 	public FrameView(ComponentModel model, ObjectToolkit toolkit, ColorPolicy colorPolicy, int frameType)
 	{
@@ -55,7 +55,7 @@ class FrameView extends TouchableContainerView
 		if (show)
 		{
 			super.setVisible(true);
-			dialogVisible = true;
+			frameVisible = true;
 		}
 		else
 		{
@@ -63,7 +63,7 @@ class FrameView extends TouchableContainerView
 			{
 				Window cw = getContainerWindow();
 
-				if (dialogVisible)
+				if (frameVisible)
 				{
 					if (cw != null)
 						cw.releaseGrab();
@@ -71,7 +71,7 @@ class FrameView extends TouchableContainerView
 					Sounds.play(Sounds.UNSWISH);
 
 					super.setVisible(false);
-					dialogVisible = false;
+					frameVisible = false;
 
 					if (cw != null)
 						cw.getDrawingSurface().setVisible(false);
