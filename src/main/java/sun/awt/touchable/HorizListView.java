@@ -189,9 +189,9 @@ class		HorizListView
 					if (	clearance == 2
 						&&	state == ARMED)
 					{
-						ListModel ldl = (ListModel)getModel();
+						ListModel model = (ListModel)getModel();
 
-						ldl.select(ldl.getIndex(currentItem), true);
+						model.select(model.getIndex(currentItem), true);
 						setActivatedItem(currentItem);
 					}
 
@@ -224,12 +224,12 @@ class		HorizListView
 	{
 		ListModel	model = (ListModel)getModel();
 		BasicColorPolicy	colorPolicy = (BasicColorPolicy)getColorPolicy();
-		ListItem	i = model.getListItem(anyIndex);
+		ListItem	item = model.getListItem(anyIndex);
 		boolean enabled = model.isEnabled();
 
 		// A null or empty item is painted as background instead of as a button.
-		if (	i == null
-			||	i.getText().length() == 0)
+		if (	item == null
+			||	item.getText().length() == 0)
 		{
 			graphics.setColor(
 				colorPolicy.getBackground(
@@ -248,7 +248,7 @@ class		HorizListView
 				itemRect.y,
 				itemRect.width,
 				itemRect.height,
-				i.getText(),
+				item.getText(),
 				getFont(),
 				getMetrics(),
 				colorPolicy,

@@ -191,12 +191,12 @@ public class MenuView extends BasicView
      * Accepts -1 (no selection) to items.length-1 and ignores anything else. The index is stored
      * even when hidden, but repainting and scrolling happen only when visible and changed.
      */
-    protected void setSelectedItem(int something) {
+    protected void setSelectedItem(int index) {
 
-        if (something < -1 || something >= items.length) return;
+        if (index < -1 || index >= items.length) return;
 
         int old_item = pressed_item;
-        pressed_item = something;
+        pressed_item = index;
  
         if (! visible) return;
         if (old_item == pressed_item) return;

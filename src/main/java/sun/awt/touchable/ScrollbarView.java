@@ -74,7 +74,7 @@ public class ScrollbarView implements PTimerWentOffListener{
     ScrollbarView(BasicView view, ColorPolicy colors, Adjustable adj,
                   boolean enabled, int interButtonPad,
                   int elemType) {
-        int direction = (elemType == AdjustmentEvent.UNIT_INCREMENT ? AdjustmentEvent.UNIT_DECREMENT : AdjustmentEvent.BLOCK_DECREMENT);
+        int decreaseMode = (elemType == AdjustmentEvent.UNIT_INCREMENT ? AdjustmentEvent.UNIT_DECREMENT : AdjustmentEvent.BLOCK_DECREMENT);
         Dimension stdSize = ScrollButton.minimumSize();
         /* On the scroller, up,right will be added in order. */
         buttons = new ScrollButton[2];
@@ -92,7 +92,7 @@ public class ScrollbarView implements PTimerWentOffListener{
         if (adj.getOrientation() == Adjustable.HORIZONTAL) {
             /* left */
             buttons[0] = new ScrollButton(this, colors,
-                                          direction, false, 0, 0,
+                                          decreaseMode, false, 0, 0,
                                           stdSize.width, stdSize.height,
                                           DrawUtils.LEFT);
             /* right */
@@ -111,7 +111,7 @@ public class ScrollbarView implements PTimerWentOffListener{
         else {
             /* top */
             buttons[0] = new ScrollButton(this, colors,
-                                          direction, false, 0, 0,
+                                          decreaseMode, false, 0, 0,
                                           stdSize.width, stdSize.height,
                                           DrawUtils.UP);
             /* bottom */
@@ -432,27 +432,27 @@ public class ScrollbarView implements PTimerWentOffListener{
     protected void scroll()
     {
     int value = adj.getValue();
-    int interval = value;
+    int newValue = value;
 
         // Modes 1 and 2 move by the unit increment and modes 3 and 4 by the block increment. Any
         // other mode, including INVALID_MODE when nothing is pressed, does nothing.
         switch (getScrollingMode()) {
         case AdjustmentEvent.UNIT_INCREMENT:
-            interval += adj.getUnitIncrement();
+            newValue += adj.getUnitIncrement();
             break;
         case AdjustmentEvent.UNIT_DECREMENT:
-            interval -= adj.getUnitIncrement();
+            newValue -= adj.getUnitIncrement();
             break;
         case AdjustmentEvent.BLOCK_DECREMENT:
-            interval -= adj.getBlockIncrement();
+            newValue -= adj.getBlockIncrement();
             break;
         case AdjustmentEvent.BLOCK_INCREMENT:
-            interval += adj.getBlockIncrement();
+            newValue += adj.getBlockIncrement();
             break;
         default:
             return;
         }
-        adj.setValue(interval);
+        adj.setValue(newValue);
         updateEnabled();
         // A sound is played only when the Adjustable really changed the value, so a step at an end
         // of the range stays silent.
@@ -464,31 +464,31 @@ public class ScrollbarView implements PTimerWentOffListener{
          */
         if (currentButton == centerButton && centerPoint != null) {
             Rectangle bbox = centerButton.getBounds();
-            boolean half = false;
+            boolean passed = false;
 
             if (adj.getOrientation() == Adjustable.HORIZONTAL) {
                 if (centerButton.getMode() == AdjustmentEvent.BLOCK_DECREMENT) {
                     if (centerPoint.x >= bbox.x) {
-                        half = true;
+                        passed = true;
                     }
                 } else {
                     if (centerPoint.x <= bbox.x + bbox.width) {
-                        half = true;
+                        passed = true;
                     }
                 }
             } else {
                 if (centerButton.getMode() == AdjustmentEvent.BLOCK_DECREMENT) {
                     if (centerPoint.y >= bbox.y) {
-                        half = true;
+                        passed = true;
                     }
                 } else {
                     if (centerPoint.y <= bbox.y + bbox.height)
                     {
-                        half = true;
+                        passed = true;
                     }
                 }
             }
-            if (half == true) {
+            if (passed == true) {
                 stopScrolling();
             }
         }
@@ -615,7 +615,7 @@ public class ScrollbarView implements PTimerWentOffListener{
     /*
      * Modes 2 and 3 decrease the value, modes 1 and 4 increase it.
      */
-    private boolean shouldBeEnabled(ScrollButton csb,
+    private boolean shouldBeEnabled(ScrollButton button,
                                     int minVal, int maxVal, int visibleAmount)
     {
         int buttonMode;
@@ -624,7 +624,7 @@ public class ScrollbarView implements PTimerWentOffListener{
         if (!isEnabled()) {
             return false;
         }
-        buttonMode = csb.getMode();
+        buttonMode = button.getMode();
         v = adj.getValue();
         // At the minimum the decreasing buttons are disabled. At maximum minus the visible amount,
         // the highest value that can be reached, the increasing buttons are disabled.
@@ -640,7 +640,7 @@ public class ScrollbarView implements PTimerWentOffListener{
         return true;
     }
 
-    public void setSpan(int min, int max, int visable) {
+    public void setSpan(int min, int max, int visibleAmount) {
         // Changes to the range made while a timer scroll is running are dropped, so the range
         // cannot change under the scroll.
         if (scrollCount > 0) {
@@ -649,7 +649,7 @@ public class ScrollbarView implements PTimerWentOffListener{
         }
         adj.setMinimum(min);
         adj.setMaximum(max);
-        adj.setVisibleAmount(visable);
+        adj.setVisibleAmount(visibleAmount);
         updateEnabled();
     }
     public int  getValue() {

@@ -32,10 +32,10 @@ class ScrollerView extends ScrollbarView {
     /**
      * Unlike the base class, the range here is always updated, even while a scroll is running.
      */
-    public void setSpan(int min, int max, int visable) {
+    public void setSpan(int min, int max, int visibleAmount) {
         super.adj.setMinimum(min);
         super.adj.setMaximum(max);
-        super.adj.setVisibleAmount(visable);
+        super.adj.setVisibleAmount(visibleAmount);
         updateEnabled();
     }
     public int  getValue() {
