@@ -831,51 +831,51 @@ public class DrawUtils {
     }
 
     protected static void paintString(Graphics g, Font font,
-                                      FontMetrics fm, int sl, int start,
+                                      FontMetrics fm, int selBegin, int selEnd,
                                       char[] txt, int off, int len,
                                       int x, int y,
-                                      boolean underlined,
-                                      Color foreground, Color sfg,
-                                      Color background) {
-        final int selLen;
-        // When underlined, the range sl..start is drawn in the background color and the rest in
-        // the foreground color. Each branch covers one way this run (off..off+len) overlaps that
+                                      boolean enabled,
+                                      Color foreground, Color disabledForeground,
+                                      Color selectedForeground) {
+        final int runEnd;
+        // When enabled, the selection selBegin..selEnd is drawn in the selected foreground and the
+        // rest in the foreground. Each branch covers one way this run (off..off+len) overlaps that
         // range. The x position of each part is advanced by the width of the characters before it.
-        if (underlined == true) {
+        if (enabled == true) {
             g.setFont(font);
-            selLen = off + len;
-            if (off == sl && selLen == start) {
-                g.setColor(background);
+            runEnd = off + len;
+            if (off == selBegin && runEnd == selEnd) {
+                g.setColor(selectedForeground);
                 g.drawChars(txt, off, len, x, y);
-            } else if (off == sl && selLen > start) {
-                g.setColor(background);
-                g.drawChars(txt, off, start - sl, x, y);
+            } else if (off == selBegin && runEnd > selEnd) {
+                g.setColor(selectedForeground);
+                g.drawChars(txt, off, selEnd - selBegin, x, y);
                 g.setColor(foreground);
-                g.drawChars(txt, start,
-                        len - (start - sl),
-                        x + fm.charsWidth(txt, off, start - sl), y);
-            } else if (off <= sl && selLen > start) {
+                g.drawChars(txt, selEnd,
+                        len - (selEnd - selBegin),
+                        x + fm.charsWidth(txt, off, selEnd - selBegin), y);
+            } else if (off <= selBegin && runEnd > selEnd) {
                 g.setColor(foreground);
-                g.drawChars(txt, off, sl - off, x, y);
-                g.setColor(background);
-                g.drawChars(txt, sl, start - sl,
-                        x + fm.charsWidth(txt, off, sl - off), y);
+                g.drawChars(txt, off, selBegin - off, x, y);
+                g.setColor(selectedForeground);
+                g.drawChars(txt, selBegin, selEnd - selBegin,
+                        x + fm.charsWidth(txt, off, selBegin - off), y);
                 g.setColor(foreground);
-                g.drawChars(txt, start, selLen - start,
-                        x + fm.charsWidth(txt, off, start - off), y);
-            } else if (off < sl && selLen == start) {
+                g.drawChars(txt, selEnd, runEnd - selEnd,
+                        x + fm.charsWidth(txt, off, selEnd - off), y);
+            } else if (off < selBegin && runEnd == selEnd) {
                 g.setColor(foreground);
-                g.drawChars(txt, off, sl - off, x, y);
-                g.setColor(background);
-                g.drawChars(txt, sl, start - sl,
-                        x + fm.charsWidth(txt, off, sl - off), y);
+                g.drawChars(txt, off, selBegin - off, x, y);
+                g.setColor(selectedForeground);
+                g.drawChars(txt, selBegin, selEnd - selBegin,
+                        x + fm.charsWidth(txt, off, selBegin - off), y);
             } else {
                 g.setColor(foreground);
                 g.drawChars(txt, off, len, x, y);
             }
         } else {
-            // Not underlined: the whole run is drawn in sfg.
-            g.setColor(sfg);
+            // Disabled: the whole run is drawn in the disabled foreground.
+            g.setColor(disabledForeground);
             g.drawChars(txt, off, len, x, y);
         }
     }
@@ -906,7 +906,7 @@ public class DrawUtils {
             int w = toolkit.getScreenSize().width;
             // the image height is the underline thickness
             int h = TEXT_UNDERLINE_THICKNESS;
-            int hotspotX = 0;
+            int offset = 0;
             // storage for underline image
             byte[] pixelBuffer = new byte[w * h];
             // Dot period is dot width plus gap. With the default SCALE that is 2 + 2, so a 2-pixel
@@ -928,7 +928,7 @@ public class DrawUtils {
             UNDERLINE_IMAGE = toolkit.createImage(
                     new MemoryImageSource(w, h,
                             colorModel,
-                            pixelBuffer, hotspotX,
+                            pixelBuffer, offset,
                             pixelBuffer.length / h));
             toolkit.prepareImage(UNDERLINE_IMAGE, w, h, DUMMY);
             // Spins until the toolkit reports ALLBITS, so the first caller blocks until the whole
@@ -947,9 +947,9 @@ public class DrawUtils {
      *
      * @see getUnderline
      */
-    protected static void drawDottedLine(Graphics soti, ObjectToolkit toolkit,
+    protected static void drawDottedLine(Graphics g, ObjectToolkit toolkit,
                                          int x, int y, int width) {
-        soti.drawImage(getUnderline(toolkit), x, y, null);
+        g.drawImage(getUnderline(toolkit), x, y, null);
     }
 
 
