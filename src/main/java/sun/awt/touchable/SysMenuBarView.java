@@ -41,9 +41,9 @@ public class SysMenuBarView extends MenuBarView {
         public TableItem() {
             this(-1, null);
         };
-        public TableItem(int owner, Object itt) {
+        public TableItem(int owner, Object item) {
             menuOwner = owner;
-            item = itt;
+            this.item = item;
         }
         int menuOwner;            // menu, which owns the item(family) or
                                   // item ID for menu itself for root;
@@ -85,13 +85,13 @@ public class SysMenuBarView extends MenuBarView {
      * The first change heard of, while no native menu bar is held, makes it (paintView). Only a
      * MenuModel source that is already in the table is handled.
      */
-    public void updateDependent(Subject atsrc, Object arg) {
+    public void updateDependent(Subject source, Object arg) {
         if (nMenubar == 0) {
             paintView(getModel(), null);
             return;
         }
-        if (atsrc instanceof MenuModel) {
-            int mid = tableGetIndex(atsrc);
+        if (source instanceof MenuModel) {
+            int mid = tableGetIndex(source);
             if (mid < 0) { // item not in list
                 return;
             }
@@ -247,9 +247,9 @@ public class SysMenuBarView extends MenuBarView {
             }
         }
         // no free element can be reused. Allocate new array
-        TableItem[] tmp = actionTable;
-        actionTable = new TableItem[tmp.length + 10];
-        System.arraycopy(tmp, 0, actionTable, 0, tmp.length);
+        TableItem[] oldTable = actionTable;
+        actionTable = new TableItem[oldTable.length + 10];
+        System.arraycopy(oldTable, 0, actionTable, 0, oldTable.length);
         // alloc element
         actionTable[i] = new TableItem(owner, it);
         // alloc others

@@ -55,10 +55,10 @@ public class SysMenuView extends BasicView {
      * The base view is updated first. The change is then forwarded, so the native bar can rebuild
      * this menu or update one of its items.
      */
-    public void updateDependent(Subject atsrc, Object arg) {
-        super.updateDependent(atsrc, arg);
+    public void updateDependent(Subject source, Object arg) {
+        super.updateDependent(source, arg);
         if (mbview != null) {
-            mbview.updateDependent(atsrc, arg);
+            mbview.updateDependent(source, arg);
         }
     }
 
