@@ -1,5 +1,6 @@
 package sun.awt.touchable;
 
+import java.awt.Adjustable;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -99,7 +100,7 @@ public class SysMenuView extends BasicView {
         
     // Methods to get and set the state of the underlying scrollbar
     public int getOrientation() {
-        return 1; // vertical
+        return Adjustable.VERTICAL;
     }
     public int getMinimum() {
         return 0;
