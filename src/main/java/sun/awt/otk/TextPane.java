@@ -77,9 +77,9 @@ public interface TextPane extends Dependent {
     Dimension getSize();
 
     /**
-     * cols and rows are counts of characters and lines; TextFieldModel always passes one row.
+     * rows and columns are counts of lines and characters; TextFieldModel always passes one row.
      */
-    Dimension getMinimumSize(int cols, int rows);
+    Dimension getMinimumSize(int rows, int columns);
 
 
     void fontChanged(Font font, FontMetrics fm);

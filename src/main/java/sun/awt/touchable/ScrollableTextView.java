@@ -65,7 +65,7 @@ class ScrollableTextView extends ScrollableTextAreaView {
      * Negative counts take the text area defaults; the scrollbar and its pad are added to the
      * width.
      */
-    public synchronized Dimension getMinimumSize(int cols, int rows) {
+    public synchronized Dimension getMinimumSize(int rows, int cols) {
         if (cols < 0 || rows < 0) {
             cols = DrawUtils.TEXTAREA_MIN_COLS;
             rows = DrawUtils.TEXTAREA_MIN_ROWS;
