@@ -350,7 +350,7 @@ class		HorizListView
 		// item.
 		Dimension	itemMinDim =
 			DrawUtils.getTextMinimumSize(
-				15*fm.charWidth('n'),
+				DrawUtils.LIST_MIN_COLS*fm.charWidth('n'),
 				itemsHeight);
 
 		Dimension itemMaxDim =
