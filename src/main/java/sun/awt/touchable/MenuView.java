@@ -647,8 +647,10 @@ public class MenuView extends BasicView
 		    int sb_width = menu_bounds.width - 2*BORDER;
 		    buttonHeight = dim.height + BORDER;
 			buttons = new MenuScrollButton[2];
-			buttons[0] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, AdjustmentEvent.BLOCK_DECREMENT, false, BORDER, BORDER, sb_width, dim.height,DrawUtils.UP);
-			buttons[1] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, AdjustmentEvent.UNIT_INCREMENT, true, BORDER, menu_bounds.height - buttonHeight, sb_width, dim.height,DrawUtils.DOWN);
+			buttons[0] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, AdjustmentEvent.BLOCK_DECREMENT, false,
+				BORDER, BORDER, sb_width, dim.height,DrawUtils.UP);
+			buttons[1] = new MenuScrollButton(this, Palette.MENU_ARROW_COLORS, AdjustmentEvent.UNIT_INCREMENT, true,
+				BORDER, menu_bounds.height - buttonHeight, sb_width, dim.height,DrawUtils.DOWN);
             scroller = new ScrollbarView(this, this, true, buttons);
             buttons[0].setScrollbar(scroller);
             buttons[1].setScrollbar(scroller);

@@ -40,7 +40,8 @@ class Sounds {
             System.err.println("Couldn't convert sound data for key click");
         }
         try {
-            Sounds.mousePressSound = new AudioDataStream(new AudioData(scale(0.85, trimMarker(Sounds.mousePressData.getBytes("Unicode")))));
+            Sounds.mousePressSound = new AudioDataStream(
+                new AudioData(scale(0.85, trimMarker(Sounds.mousePressData.getBytes("Unicode")))));
         }
         catch (UnsupportedEncodingException e) {
             System.err.println("Couldn't convert sound data for mouse press");
